@@ -1,0 +1,21 @@
+package com.daltabex.instructions.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+/**
+ * Opens the accident screen; no result is expected.
+ */
+class AccidentOpenClickListener implements View.OnClickListener {
+
+	final ViolationActivity activity;
+	AccidentOpenClickListener(ViolationActivity activity){
+		this.activity = activity;
+	}
+	@Override
+	public void onClick(View arg0) {
+		activity.startActivity(new Intent(activity,
+				AccidentActivity.class));
+	}
+
+}

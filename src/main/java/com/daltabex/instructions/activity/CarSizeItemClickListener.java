@@ -1,0 +1,24 @@
+package com.daltabex.instructions.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * 
+ * 功能：车辆型号选择的弹窗视图监听器
+ *
+ */
+class CarSizeItemClickListener implements AdapterView.OnItemClickListener {
+
+	CarSizeItemClickListener(AddweizhangActivity activity){
+		this.activity=activity;
+	}
+	final AddweizhangActivity activity;
+	@Override
+	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+		// arg2 indexes carSizes directly, so the list must have no header rows.
+		activity.carSizeText.setText(activity.carSizes.get(arg2).getName());
+		activity.sortPopup.dismiss();
+	}
+
+}

@@ -1,0 +1,75 @@
+package com.daltabex.instructions.activity;
+
+import android.graphics.Bitmap;
+import android.view.View;
+
+import com.daltabex.common.util.PicUtils;
+import com.daltabex.photo.util.PhotoSelection;
+import com.daltabex.photo.zoom.PhotoView;
+import com.daltabex.photo.zoom.ViewPagerFixed;
+
+import java.util.ArrayList;
+
+/**
+ * Pager adapter over PhotoView pages whose bitmaps come from PhotoSelection.selectedPhotos at the
+ * same position.
+ */
+class GalleryPagerAdapter extends android.support.v4.view.ap {
+	private ArrayList<PhotoView> photos;
+	private int count;
+    final GalleryActivity activity;
+	public GalleryPagerAdapter(GalleryActivity act, ArrayList photos) {
+        super();
+		activity = act;
+		this.photos = photos;
+		this.count = photos == null ? 0 : photos.size();
+	}
+	@Override
+	public int a(Object object) {
+		// Returning -2 makes the pager treat every page as changed, so pages are rebuilt after a
+		// delete.
+		return -2;
+	}
+	@Override
+	public Object a(View container, int position) {
+		// An exception from addView is swallowed, so the bitmap below is still set on the page.
+		try {
+			((ViewPagerFixed) container).addView(photos.get(position % count), 0);
+		} catch (Exception e) {
+		}
+		// Reads selectedPhotos by the raw position while pages use position % count; both lists
+		// must have the same size.
+		Bitmap photo = PicUtils.Rotate(PhotoSelection.selectedPhotos.get(position).getImage(),
+				PhotoSelection.selectedPhotos.get(position).getRotation());
+		photos.get(position % count).setImageBitmap(photo);
+		return photos.get(position % count);
+	}
+
+	@Override
+	public void a(View container, int position, Object object) {
+		((ViewPagerFixed) container).removeView(photos.get(position % count));
+	}
+
+	/**
+	 * Replaces the page list and recomputes count; a null list gives a count of 0.
+	 */
+	public void setPhotos(ArrayList<PhotoView> photos) {
+		this.photos = photos;
+		this.count = photos == null ? 0 : photos.size();
+	}
+
+	@Override
+	public void b(View container) {
+	}
+
+	@Override
+	public boolean a(View view, Object object) {
+		return view == object;
+	}
+
+	@Override
+	public int b() {
+		return (count);
+	}
+
+}

@@ -1,0 +1,34 @@
+package com.daltabex.instructions.activity;
+
+import com.daltabex.common.OverAllVariable;
+import com.daltabex.common.util.JsonUtils;
+import com.daltabex.instructions.model.Noread;
+import com.daltabex.instructions.model.Result;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+
+/**
+ * Reads the unread count from the server into OverAllVariable.mesbacknum.
+ */
+class HomeNoreadResponseHandler extends AsyncHttpResponseHandler {
+	final HomeActivity activity;
+
+	HomeNoreadResponseHandler(HomeActivity act) {
+		activity = act;
+	}
+
+	@Override
+	public void onFailure(Throwable error, String content) {
+		super.onFailure(error, content);
+	}
+
+	@Override
+	public void onSuccess(String content) {
+		Result result = JsonUtils.getResult(content, new NoreadTypeToken(this)
+				.getType());
+		if (result != null) {
+			// Assumes the result value is a Noread whenever the result itself is not null.
+			OverAllVariable.mesbacknum = ((Noread) result.getValue()).getCard();
+			int mesbacknum = OverAllVariable.mesbacknum;
+		}
+	}
+}

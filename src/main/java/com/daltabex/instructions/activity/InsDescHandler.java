@@ -1,0 +1,50 @@
+package com.daltabex.instructions.activity;
+
+import android.os.Handler;
+import android.os.Message;
+
+//访问Json数据线程处理类
+class InsDescHandler extends Handler {
+	final InsDescActivity activity;
+	private final boolean praised;
+	
+	InsDescHandler(InsDescActivity activity, boolean praised){
+		this.activity = activity;
+		this.praised = praised;
+	}
+	
+	@Override
+	public void handleMessage(Message msg) {
+		super.handleMessage(msg);
+		switch(msg.what) {
+		case 1:// 赞
+			activity.lastIndex = 0;
+			if (activity.isLoading != activity.isLiked) {
+				activity.isLoading = activity.isLiked;
+				activity.htpZan(activity.isLiked);
+			}
+			break;
+
+		case 2://回复赞
+			activity.pendingIndex = -1;
+			activity.DoitemZan(praised, activity.selectedReply);
+			break;
+			
+		case 3://收藏
+			activity.commentCount = 0;
+			if (activity.lastPosition != activity.card.getFav()) {
+				activity.lastPosition = activity.card.getFav();
+				switch (activity.card.getFav()) {
+				case 0:
+					activity.Docollect(false);
+					break;
+
+				case 1:
+					activity.Docollect(true);
+					break;
+				}
+			}
+			break;
+		}
+	}
+}

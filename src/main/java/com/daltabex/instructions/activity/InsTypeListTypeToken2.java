@@ -1,0 +1,17 @@
+package com.daltabex.instructions.activity;
+
+import com.daltabex.instructions.model.InsType;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.List;
+
+/**
+ * 爱车卡类型列表类型<br>
+ */
+class InsTypeListTypeToken2 extends TypeToken<List<InsType>>{
+	final InsTypesResponseHandler handler;
+
+	InsTypeListTypeToken2 (InsTypesResponseHandler handler){
+		this.handler = handler;
+	}
+}

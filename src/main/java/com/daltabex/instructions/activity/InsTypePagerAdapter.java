@@ -1,0 +1,43 @@
+package com.daltabex.instructions.activity;
+
+import android.support.v4.app.Fragment;
+
+import com.daltabex.instructions.activity.fragment.ITypeFragment;
+import com.daltabex.instructions.activity.fragment.ITypeTileFragment;
+import com.daltabex.instructions.model.InsType;
+
+public class InsTypePagerAdapter extends android.support.v4.app.v {
+
+	final InsTypeActivity activity;
+
+	public InsTypePagerAdapter(InsTypeActivity activity, android.support.v4.app.o fm) {
+		super(fm);
+		this.activity = activity;
+	}
+
+	// 返回指定位置的 Fragment，首次访问时创建
+	@Override
+	public Fragment a(int position) {
+		// Fragments are created on first access and cached in the activity's array, which must
+		// already hold one slot per page.
+		if (activity.fragments[position] == null) {
+			int flag = activity.cate.getFlag();
+			// Flag 1 picks the tile fragment, built from the static selected cate, not
+			// activity.cate.
+			if (flag == 1) {
+				activity.fragments[position] = new ITypeTileFragment(InsCateCommonActivity.selectedCate,
+						(InsType) activity.types.get(position));
+			} else {
+				activity.fragments[position] = new ITypeFragment(activity.cate, (InsType) activity.types.get(position));
+			}
+		}
+		return activity.fragments[position];
+	}
+
+	// 页面数量
+	@Override
+	public int b() {
+		// A null array gives zero pages.
+		return activity.fragments != null ? activity.fragments.length : 0;
+	}
+}

@@ -1,0 +1,39 @@
+package com.daltabex.instructions.activity;
+
+import android.view.animation.Animation;
+import android.view.animation.TranslateAnimation;
+
+class NavPageChangeListener implements android.support.v4.view.ce {
+	
+	final NavActivity activity;
+	
+	NavPageChangeListener(NavActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void a(int arg0) {
+		
+	}
+	
+	// Slides the page indicator along with the pager scroll
+	@Override
+	public void a(int arg0, float arg1, int arg2) {
+		// The offset is the page width times the fractional position. For example, a width of 100
+		// with page 1 at 0.5 gives 150.
+		float off = activity.indicatorOffset * (arg0 + arg1);
+		Animation ta = new TranslateAnimation(activity.scale, off, 0, 0);
+		// The end point is saved so the next animation starts from where this one stopped.
+		activity.scale = off;
+		ta.setDuration(30);
+		ta.setFillAfter(true);
+		activity.bgImage.startAnimation(ta);
+	}
+
+	@Override
+	public void b(int arg0) {
+		
+	}
+
+
+}

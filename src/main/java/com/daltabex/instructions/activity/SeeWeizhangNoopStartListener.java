@@ -1,0 +1,20 @@
+package com.daltabex.instructions.activity;
+
+import com.daltabex.widget.RefreshListView$OnStartListener;
+
+class SeeWeizhangNoopStartListener implements RefreshListView$OnStartListener {
+
+	final SeeWeizhangActivity owner;
+	
+	SeeWeizhangNoopStartListener(SeeWeizhangActivity owner) {
+		this.owner = owner;
+	}
+	
+	/**
+	 * Pull-to-refresh does nothing here on purpose.
+	 */
+	@Override
+	public void onStart() {
+	}
+
+}

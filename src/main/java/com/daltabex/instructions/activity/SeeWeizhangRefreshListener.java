@@ -1,0 +1,29 @@
+package com.daltabex.instructions.activity;
+
+import com.daltabex.widget.RefreshListView$OnStartListener;
+
+/**
+ * 下拉刷新监听事件
+ */
+class SeeWeizhangRefreshListener implements RefreshListView$OnStartListener {
+
+	final SeeWeizhangActivity owner;
+	
+	SeeWeizhangRefreshListener(SeeWeizhangActivity owner) {
+		this.owner = owner;
+	}
+	
+	@Override
+	public void onStart() {
+		owner.listView.setRefreshSuccess();
+		// A single null is added back after the clear, most likely as a placeholder row, and the
+		// totals are reset before the query runs again.
+		owner.illegals.clear();
+		owner.illegals.add(null);
+		owner.count = 0;
+		owner.totalScore = 0;
+		owner.totalFine = 0;
+		owner.errorCount = 0;
+		owner.selectWZmes(owner.userCar);
+	}
+}
