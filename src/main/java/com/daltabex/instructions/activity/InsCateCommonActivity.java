@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.daltabex.common.ConsRemove;
 import com.daltabex.common.OverAllVariable;
-import com.daltabex.common.util.DataCarUtils;
+import com.daltabex.common.util.DataUtils;
 import com.daltabex.common.util.DisplayUtils;
 import com.daltabex.common.util.HttpUtils;
 import com.daltabex.common.util.StringUtils;
@@ -131,7 +131,7 @@ public class InsCateCommonActivity extends BaseActivity {
 				// reloaded.
 				case 7:
 					// 获取车型
-					this.currentCar = DataCarUtils.getCurrCar();
+					this.currentCar = DataUtils.getCurrCar();
 					// 刷新数据
 					this.loadCates();
 					break;

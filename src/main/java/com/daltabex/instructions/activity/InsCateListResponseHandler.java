@@ -26,7 +26,7 @@ class InsCateListResponseHandler extends AsyncHttpResponseHandler {
 	@Override
 	public void onSuccess(String response) {
 		Type listType = new InsCateListTypeToken(this).getType();
-		Result<List<InsCate>, String> result = 
+		Result<List<InsCate>> result = 
 				JsonUtils.getResult(response, listType);
 		
 		if (result.getState() == 1) {

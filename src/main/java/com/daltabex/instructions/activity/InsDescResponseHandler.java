@@ -33,7 +33,7 @@ class InsDescResponseHandler extends AsyncHttpResponseHandler {
 		//关闭进度
 		activity.closeProgressDialog();
 		Type listType = new InsDescTypeToken(this).getType();
-		Result<InsDesc, String> result = 
+		Result<InsDesc> result = 
 					JsonUtils.getResult(response, listType);
 		InsDesc desc = result.getValue();
 		if (desc != null) {

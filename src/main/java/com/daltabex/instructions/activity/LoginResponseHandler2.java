@@ -36,10 +36,10 @@ class LoginResponseHandler2 extends AsyncHttpResponseHandler {
 		
 		if (u != null) {
 			DataUtils.setUser(u);
-			DataUtils.setDeviceInfo(DataUtils.TOKEN, Constants.TOKEN);
-			DataUtils.setDeviceInfo(DataUtils.DEVICE, Constants.DEVICE);
-			DataUtils.setDeviceInfo(DataUtils.OS, Constants.OS);
-			DataUtils.setDeviceInfo(DataUtils.VERSION, Constants.VERSION);
+			DataUtils.setDiver(DataUtils.TOKEN, Constants.TOKEN);
+			DataUtils.setDiver(DataUtils.DEVICE, Constants.DEVICE);
+			DataUtils.setDiver(DataUtils.OS, Constants.OS);
+			DataUtils.setDiver(DataUtils.VERSION, Constants.VERSION);
 			
 			activity.loadUnreadCount(u);
 			

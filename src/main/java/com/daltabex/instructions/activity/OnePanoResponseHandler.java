@@ -29,7 +29,7 @@ class OnePanoResponseHandler extends
 	@Override
 	public void onSuccess(String response) {
 		Type oneType = new OnePanoTypeToken(this).getType();
-		Result<OnePano, ForumReplyView> result = 
+		Result<OnePano> result = 
 				JsonUtils.getResult(response, oneType);
 		if (result.getValue() != null) {
 			activity.pano = result.getValue();

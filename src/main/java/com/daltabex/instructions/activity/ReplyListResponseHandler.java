@@ -31,7 +31,7 @@ class ReplyListResponseHandler extends AsyncHttpResponseHandler {
 	@Override
 	public void onSuccess(String response) {
 		Type listType = new ReplyPageTypeToken(this).getType();
-		Result<Page<List<ForumReplyView>>, String> result = 
+		Result<Page<List<ForumReplyView>>> result = 
 				JsonUtils.getResult(response, listType);
 		
 		if (result.getState() == 1) {

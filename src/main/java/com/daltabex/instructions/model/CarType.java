@@ -1,0 +1,30 @@
+package com.daltabex.instructions.model;
+
+import java.io.Serializable;
+
+/**
+ * 车型。
+ */
+public class CarType implements Serializable {
+	private static final long serialVersionUID = 1L;
+
+	private String name;
+	private Integer year;
+	private CarSeries series;
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public Integer getYear() {
+		return year;
+	}
+
+	public CarSeries getSeries() {
+		return series;
+	}
+}

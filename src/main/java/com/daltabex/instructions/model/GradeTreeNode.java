@@ -1,0 +1,40 @@
+package com.daltabex.instructions.model;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 分级的树（厂商、车系、车型）中的一个节点。
+ */
+public class GradeTreeNode {
+	private final Object object;
+	private final GradeTreeNode$TreeView treeView;
+	private final List<GradeTreeNode> children = new ArrayList<GradeTreeNode>();
+	private boolean expanded;
+
+	public GradeTreeNode(Object object, GradeTreeNode$TreeView treeView) {
+		this.object = object;
+		this.treeView = treeView;
+	}
+
+	public Object getObject() {
+		return object;
+	}
+
+	public GradeTreeNode$TreeView getTreeView() {
+		return treeView;
+	}
+
+	public List<GradeTreeNode> getChildren() {
+		return children;
+	}
+
+	public boolean isExpanded() {
+		return expanded;
+	}
+
+	/** 展开或收起 */
+	public void toggle() {
+		expanded = !expanded;
+	}
+}
