@@ -19,6 +19,6 @@ class SlideCustomResetListener implements android.view.View.OnClickListener {
 	 */
 	public void onClick(View v1) {
 		view.scrolledItemView.scrollTo(0, 0);
-		view.cutListener.onItemCut(view.selectedItem);
+		view.cutListener.onClick(view.selectedItem);
 	}
 }

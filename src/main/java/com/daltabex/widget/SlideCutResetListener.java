@@ -19,6 +19,6 @@ class SlideCutResetListener implements android.view.View.OnClickListener {
 	 */
 	public void onClick(View view) {
 		listView.scrolledItemView.scrollTo(0, 0);
-		listView.cutListener.onItemCut(listView.selectedItem);
+		listView.cutListener.onClick(listView.selectedItem);
 	}
 }

@@ -25,7 +25,7 @@ class AlbumItemCheckListener implements OnItemClickListener {
 
 	@SuppressLint("ShowToast")
 	@Override
-	public void onPhotoChecked(ToggleButton toggleButton, int position,
+	public void onItemChecked(ToggleButton toggleButton, int position,
 			boolean isChecked, Button chooseBt) {
 		// Once 9 items are selected, every tap unchecks that item. If it was not selected, a toast
 		// shows the limit. The value 200 is passed as the toast duration.

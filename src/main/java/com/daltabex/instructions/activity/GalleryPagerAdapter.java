@@ -5,8 +5,8 @@ import android.view.View;
 
 import com.daltabex.common.util.PicUtils;
 import com.daltabex.photo.util.PhotoSelection;
-import com.daltabex.photo.zoom.PhotoView;
-import com.daltabex.photo.zoom.ViewPagerFixed;
+import uk.co.senab.photoview.PhotoView;
+import com.daltabex.instructions.custom.view.HackyViewPager;
 
 import java.util.ArrayList;
 
@@ -34,7 +34,7 @@ class GalleryPagerAdapter extends android.support.v4.view.ap {
 	public Object a(View container, int position) {
 		// An exception from addView is swallowed, so the bitmap below is still set on the page.
 		try {
-			((ViewPagerFixed) container).addView(photos.get(position % count), 0);
+			((HackyViewPager) container).addView(photos.get(position % count), 0);
 		} catch (Exception e) {
 		}
 		// Reads selectedPhotos by the raw position while pages use position % count; both lists
@@ -47,7 +47,7 @@ class GalleryPagerAdapter extends android.support.v4.view.ap {
 
 	@Override
 	public void a(View container, int position, Object object) {
-		((ViewPagerFixed) container).removeView(photos.get(position % count));
+		((HackyViewPager) container).removeView(photos.get(position % count));
 	}
 
 	/**

@@ -34,10 +34,10 @@ public class ImageFileActivity extends BaseActivity {
         // Registered in both activity lists so either global cleanup can finish it.
         ActivityStack.activities.add(this);
 
-        cancelButton = (Button) this.findViewById(LocalStrings.getViewId("cancel"));
+        cancelButton = (Button) this.findViewById(LocalStrings.getId("cancel"));
         cancelButton.setOnClickListener(new ImageFileCloseListener(this));
-        GridView fileGridView = (GridView) this.findViewById(LocalStrings.getViewId("fileGridView"));
-        TextView titleText = (TextView) this.findViewById(LocalStrings.getViewId("headerTitle"));
+        GridView fileGridView = (GridView) this.findViewById(LocalStrings.getId("fileGridView"));
+        TextView titleText = (TextView) this.findViewById(LocalStrings.getId("headerTitle"));
         titleText.setText(LocalStrings.getString("photo"));
 
         // The folder grid is only populated once AlbumActivity has filled albumList; otherwise it
@@ -65,7 +65,7 @@ public class ImageFileActivity extends BaseActivity {
 
         // Rebuilds the adapter on return so folders loaded while this screen was hidden are shown.
         GridView fileGridView = (GridView) this
-                .findViewById(LocalStrings.getViewId("fileGridView"));
+                .findViewById(LocalStrings.getId("fileGridView"));
         if (AlbumActivity.albumList != null) {
             folderAdapter = new FolderAdapter(this);
             fileGridView.setAdapter(folderAdapter);

@@ -124,7 +124,7 @@ public class InsDescActivity extends BaseActivity {
 				new InsDescCloseClickListener(this));
 		RefreshHeader header = new RefreshHeader(this);
 		header.setColor(0xf5a11c);
-		header.setProgressColor(0xfff5a11c);
+		header.setTextColor(0xfff5a11c);
 		listView.setHeadable(header);
 		footerView = new CircleFooter(this);
 		footerView.setColor(0xf5a11c);

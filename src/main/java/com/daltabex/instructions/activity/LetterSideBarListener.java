@@ -14,7 +14,7 @@ class LetterSideBarListener implements OnTouchingLetterChangedListener {
 	}
 	final CarChoiseActivity activity;
 	@Override
-	public void onLetterChanged(String s) {
+	public void onTouchingLetterChanged(String s) {
 		if (s.length() > 0) {
 			// Only the first character is used; -1 means no row starts with that letter and the
 			// list does not move.

@@ -1,11 +1,11 @@
 package com.daltabex.instructions.activity;
 
-import com.daltabex.widget.SlidecustomView$OnClickSlideButton;
+import com.daltabex.widget.SlidecustomView;
 
 /**
  * 滑动按钮点击监听，删除车辆
  */
-class SeeUserCarDeleteListener implements SlidecustomView$OnClickSlideButton {
+class SeeUserCarDeleteListener implements SlidecustomView.OnClickSlideButton {
 
 	final SeeUserCarActivity owner;
 	

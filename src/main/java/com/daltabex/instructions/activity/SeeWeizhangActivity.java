@@ -39,7 +39,7 @@ import java.util.Timer;
 @SuppressLint("HandlerLeak")
 public class SeeWeizhangActivity extends BaseActivity {
 
-    private RefreshListView listView;
+    RefreshListView listView;
 
     private CircleFooter refreshFooter;
 
@@ -75,7 +75,7 @@ public class SeeWeizhangActivity extends BaseActivity {
     private void initRefresh() {
         RefreshHeader header = new RefreshHeader(this);
         header.setColor(0xf5a11c);
-        header.setSecondaryColor(0xfff5a11c);
+        header.setTextColor(0xfff5a11c);
         listView.setHeadable(header);
 
         refreshFooter = new CircleFooter(this);

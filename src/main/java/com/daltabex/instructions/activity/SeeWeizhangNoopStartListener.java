@@ -1,8 +1,8 @@
 package com.daltabex.instructions.activity;
 
-import com.daltabex.widget.RefreshListView$OnStartListener;
+import com.daltabex.widget.RefreshListView;
 
-class SeeWeizhangNoopStartListener implements RefreshListView$OnStartListener {
+class SeeWeizhangNoopStartListener implements RefreshListView.OnStartListener {
 
 	final SeeWeizhangActivity owner;
 	

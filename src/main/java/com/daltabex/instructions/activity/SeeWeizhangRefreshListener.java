@@ -1,11 +1,11 @@
 package com.daltabex.instructions.activity;
 
-import com.daltabex.widget.RefreshListView$OnStartListener;
+import com.daltabex.widget.RefreshListView;
 
 /**
  * 下拉刷新监听事件
  */
-class SeeWeizhangRefreshListener implements RefreshListView$OnStartListener {
+class SeeWeizhangRefreshListener implements RefreshListView.OnStartListener {
 
 	final SeeWeizhangActivity owner;
 	

@@ -1,13 +1,12 @@
 package com.daltabex.instructions.activity;
 
 import com.daltabex.widget.AbsListView;
-import com.daltabex.widget.RefreshListView$OnScrollListener;
 
 /**
  * 滚动时监听事件
  * 
  */
-class SeeWeizhangScrollListener implements RefreshListView$OnScrollListener {
+class SeeWeizhangScrollListener implements AbsListView.OnScrollListener {
 
 	final SeeWeizhangActivity owner;
 	

@@ -12,7 +12,7 @@ class SlideDeleteListener implements OnClickSlideButton {
 		this.activity = activity;
 	}
 	@Override
-	public void onSlideDelete(int tag) {
+	public void onClick(int tag) {
 		activity.delectCar(tag);
 	}
 

@@ -135,9 +135,14 @@ public class SpellingSideBar extends View {
 	/**
 	 * 回调函数
 	 */
-	public void setOnTouchingLetterChangedListener(SpellingSideBar$OnTouchingLetterChangedListener onTouchingLetterChangedListener) {
+	public void setOnTouchingLetterChangedListener(OnTouchingLetterChangedListener onTouchingLetterChangedListener) {
 		this.listener = onTouchingLetterChangedListener;
 	}
 
-	private SpellingSideBar$OnTouchingLetterChangedListener listener;
+	private OnTouchingLetterChangedListener listener;
+
+	/** 触到的字母改变时回调 */
+	public interface OnTouchingLetterChangedListener {
+		void onTouchingLetterChanged(String s);
+	}
 }

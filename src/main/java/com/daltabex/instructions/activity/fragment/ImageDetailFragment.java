@@ -13,7 +13,7 @@ import com.a.a.b.d_2;
 import com.a.a.b.e_2;
 import com.a.a.b.f_2;
 import com.daltabex.instructions.activity.R;
-import com.daltabex.photoview.PhotoViewAttacher;
+import uk.co.senab.photoview.PhotoViewAttacher;
 
 /**
  * Shows a single zoomable image loaded from a URL.
@@ -78,7 +78,7 @@ public class ImageDetailFragment extends Fragment {
 		// The attacher wraps the same ImageView that received the click listener on the line
 		// above.
 		attacher = new PhotoViewAttacher(imageView);
-		attacher.a(new ImageDetailPhotoTapListener(this));
+		attacher.setOnPhotoTapListener(new ImageDetailPhotoTapListener(this));
 		
         progressBar = (ProgressBar) v.findViewById(R.id.loading);
         

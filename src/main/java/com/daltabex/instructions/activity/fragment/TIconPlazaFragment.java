@@ -128,7 +128,7 @@ public class TIconPlazaFragment extends BaseFragment {
 		// 头部
 		com.daltabex.widget.RefreshHeader header = new com.daltabex.widget.RefreshHeader(getActivity());
 		header.setColor(16097564);
-		header.setAccentColor(-679652);
+		header.setTextColor(-679652);
 		listView.setHeadable(header);
 		
 		footer = new com.daltabex.widget.CircleFooter(getActivity());
