@@ -163,7 +163,7 @@ class ForumApi {
 		}
 	}
 
-	/** The user's favourites, newest first: posts as they are, manual entries by name */
+	/** The user's favourites, newest first, from the offset o: posts as they are, manual entries by name */
 	private JsonObject myfav(StandInServer.Request r) {
 		synchronized (store) {
 			int user = r.getInt("u", 0);
@@ -200,7 +200,13 @@ class ForumApi {
 				view.addProperty("createTime", favourite.getValue());
 				views.add(view);
 			}
-			return StandInServer.ok(store.page(views, r.getInt("p", 1), r.getLong("tsp", 0)));
+			// this list pages by offset (o): the page holds the favourites from o on, pageTotal
+			// their number
+			views.sort((a, b) -> Long.compare(b.get("createTime").getAsLong(), a.get("createTime").getAsLong()));
+			int offset = Math.min(r.getInt("o", 0), views.size());
+			JsonObject page = store.page(views.subList(offset, views.size()), 1, r.getLong("tsp", 0));
+			page.addProperty("pageTotal", views.size());
+			return StandInServer.ok(page);
 		}
 	}
 
@@ -245,7 +251,7 @@ class ForumApi {
 				JsonObject series = store.series(r.getInt("s", 0));
 				card.addProperty("series", series == null ? "" : series.get("name").getAsString());
 				card.addProperty("brand", series == null ? "" : series.get("brandName").getAsString());
-				card.addProperty("icon", series == null ? "" : series.get("brandIcon").getAsString());
+				card.addProperty("icon", series == null ? "" : "brand" + series.get("brandIcon").getAsString());
 				card.addProperty("carPk", series == null ? 0 : series.get("pk").getAsInt());
 				card.addProperty("createTime", System.currentTimeMillis());
 				store.cards.add(card);

@@ -182,6 +182,10 @@ public class AccidentActivity extends BaseActivity {
 	View pageHead;
 	ProgressBar progressBar;
 	int screenHeight, screenWidth, keyHeight;
+	/** 列表可用的高度 */
+	int pendingCount;
+	/** 软键盘是否弹出 */
+	boolean hasMoreHistory;
 
 	long timeOffset;
 

@@ -34,7 +34,7 @@ class AvatarUploadHandler extends AsyncHttpResponseHandler {
 			// 加载图片
 			DisplayUtils.showImage(activity.headImage,
 					"http://www.carservice.example/carbook/" + avatar,
-					activity.avatarSize, R.drawable.ins_ico_head);
+					activity.headSize, R.drawable.ins_ico_head);
 		}
 	}
 }

@@ -39,12 +39,14 @@ public class CarChoiseActivity extends BaseActivity {
 	
 	int selectedIndex = -1;
 	CarListWindow carListWindow;
+	/** 品牌图标所在的目录 */
+	static String ICO_PATH;
 	
 	/**
 	 * 选中车系
 	 * @param series
 	 */
-	private void returnSeries(CarSeries series) {
+	void gotoCarNumSelect(CarSeries series) {
 		Intent intent = getIntent();
 		intent.putExtra("CarSeries", series);
 		this.setResult(RESULT_OK, intent);
@@ -55,7 +57,7 @@ public class CarChoiseActivity extends BaseActivity {
 	 * 位置选择的车
 	 * @param carType
 	 */
-	private void returnCarType(CarType carType) {
+	void gotoCarType(CarType carType) {
 		// needRefresh picks which store receives the chosen car; it is reset to false on any key
 		// press.
 		if (TIconCarFragment.needRefresh) {
@@ -117,6 +119,7 @@ public class CarChoiseActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		inflater = LayoutInflater.from(this);
 		OverAllVariable.allactivity.add(this);
+		ICO_PATH = getFilesDir().getAbsolutePath() + "/brand";
 		// The four brand arrays are indexed together and must be the same length as brand_name.
 		brandPk = getResources().getIntArray(R.array.brand_pk);
 		brandIcon = getResources().getStringArray(R.array.brand_icon);

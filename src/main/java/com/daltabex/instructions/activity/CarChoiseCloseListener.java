@@ -20,7 +20,7 @@ class CarChoiseCloseListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Resets shared static flags so that closing without a choice counts as no car chosen.
-		CommitActivity.carChosen = false;// 重置车辆设置标识
+		CommitActivity.fromCommit = false;// 重置车辆设置标识
 		TIconCarFragment.needRefresh = false;
 		activity.finish();
 	}

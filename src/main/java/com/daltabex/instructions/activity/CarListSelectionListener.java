@@ -43,7 +43,7 @@ class CarListSelectionListener implements OnItemSelectedListener {
 	}
 
 	@Override
-	public void onQueryChanged(String query, boolean isEmpty) {
+	public void onRegionSelected(String query, boolean isEmpty) {
 
 	}
 

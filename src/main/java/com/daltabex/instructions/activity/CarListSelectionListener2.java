@@ -14,7 +14,7 @@ class CarListSelectionListener2 implements
 	}
 	
 	@Override
-	public void onCarSeriesSelected(CarSeries carSeries) {
+	public void onSeriesSelected(CarSeries carSeries) {
 		this.parent.activity.carListWindow.dismiss();
 	}
 

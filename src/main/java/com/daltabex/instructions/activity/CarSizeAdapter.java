@@ -22,7 +22,7 @@ class CarSizeAdapter extends BaseAdapter {
 	@Override
 	public int getCount() {
 		// A null carSizes shows as an empty list.
-		return activity.carSizes == null ? 0 : activity.carSizes.size();
+		return activity.carSizeList == null ? 0 : activity.carSizeList.size();
 	}
 
 	@Override
@@ -50,7 +50,7 @@ class CarSizeAdapter extends BaseAdapter {
 		} else {
 			holder = (CarSizeViewHolder) view.getTag();
 		}
-		holder.label.setText(activity.carSizes.get(position).getName());
+		holder.label.setText(activity.carSizeList.get(position).getName());
 		return view;
 	}
 }

@@ -17,7 +17,7 @@ class CarSizeItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
 		// arg2 indexes carSizes directly, so the list must have no header rows.
-		activity.carSizeText.setText(activity.carSizes.get(arg2).getName());
+		activity.carSizeText.setText(activity.carSizeList.get(arg2).getName());
 		activity.sortPopup.dismiss();
 	}
 

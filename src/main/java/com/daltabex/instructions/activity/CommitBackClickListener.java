@@ -25,7 +25,7 @@ class CommitBackClickListener implements View.OnClickListener {
         // With no text and no photos the screen closes straight away, with the same reset as the
         // exit dialog; otherwise the user is asked to confirm.
         if (StringUtils.isEmpty(activity.contentEdit.getText().toString()) && PhotoSelection.selectedBitmaps.size() == 0) {
-            CommitActivity.choosingCar = false;
+            CommitActivity.fromCommit = false;
             activity.clearFile();
             OverAllVariable.Commit_message = null;
             PhotoSelection.selectedBitmaps.clear();

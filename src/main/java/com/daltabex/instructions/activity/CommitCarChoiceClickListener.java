@@ -17,7 +17,7 @@ class CommitCarChoiceClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Sets the flag before launching, so the activity can tell the result came from choosing a
 		// car; request code 2.
-		CommitActivity.choosingCar = true;
+		CommitActivity.fromCommit = true;
 		Intent intent = new Intent(activity, CarChoiseActivity.class);
 		activity.startActivityForResult(intent, 2);
 	}

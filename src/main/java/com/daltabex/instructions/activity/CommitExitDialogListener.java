@@ -22,7 +22,7 @@ class CommitExitDialogListener implements DialogInterface.OnClickListener {
 		case DialogInterface.BUTTON_POSITIVE:
 			// The positive button discards the draft: it resets the car-choosing flag, the saved
 			// text and the selected photos, then closes the screen.
-			CommitActivity.choosingCar = false;
+			CommitActivity.fromCommit = false;
 			activity.clearFile();
 			OverAllVariable.Commit_message = null;
 			PhotoSelection.selectedBitmaps.clear();

@@ -31,7 +31,7 @@ class CommitResultHandler extends AsyncHttpResponseHandler{
 				PhotoSelection.selectedBitmaps.clear();
 				OverAllVariable.Commit_message = null;
 				activity.finish();
-				CommitActivity.committed = true;
+				CommitActivity.hasCommitted = true;
 				// The result is set after finish(); it relies on finish() completing
 				// asynchronously so that RESULT_OK still reaches the caller.
 				activity.setResult(-1, activity.getIntent());

@@ -1,6 +1,7 @@
 package com.daltabex.instructions.activity;
 
 import com.daltabex.instructions.R;
+import com.daltabex.instructions.base.BaseActivity;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
 /**
@@ -9,9 +10,9 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 class FavorResponseHandler extends AsyncHttpResponseHandler {
 
 	private final boolean isFavor;
-	final InsDescActivity activity;
+	final BaseActivity activity;
 
-	FavorResponseHandler(InsDescActivity activity, boolean isfavor) {
+	FavorResponseHandler(BaseActivity activity, boolean isfavor) {
 		this.activity = activity;
 		isFavor = isfavor;
 	}

@@ -16,7 +16,7 @@ class FavoriteLoadMoreListener implements OnStartListener {
 	public void onStart() {
 		// Advances the offset by the number of items already loaded, so with 20 loaded the next
 		// request starts at 20.
-		activity.offset += activity.favorites.size();
+		activity.offset = activity.favorites.size();
 		activity.loadData(1);
 	}
 }

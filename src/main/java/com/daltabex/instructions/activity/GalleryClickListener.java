@@ -19,7 +19,7 @@ class GalleryClickListener implements View.OnClickListener {
         // The gallery opens only when something is selected; otherwise the tap does nothing.
         if (PhotoSelection.selectedItems.size() > 0) {
             // Static flag that tells later pages the gallery was opened from here.
-            ShowAllPhotoActivity.openedGallery = true;
+            ShowAllPhotoActivity.isShowAll = true;
             activity.intent.putExtra("position", "2");
             activity.intent.setClass(activity, GalleryActivity.class);
             activity.startActivity(activity.intent);

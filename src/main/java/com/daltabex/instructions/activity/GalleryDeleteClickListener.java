@@ -67,7 +67,7 @@ class GalleryDeleteClickListener implements View.OnClickListener {
 			activity.counterText.setText(LocalStrings.getString("finish")
 					+ "(" + PhotoSelection.selectedPhotos.size() + "/"
 					+ 9 + ")");
-			activity.pagerAdapter.c();
+			activity.pagerAdapter.notifyDataSetChanged();
 		}
 	}
 }

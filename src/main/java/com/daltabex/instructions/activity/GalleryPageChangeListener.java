@@ -1,11 +1,11 @@
 package com.daltabex.instructions.activity;
 
-import android.support.v4.view.ce;
+import android.support.v4.view.ViewPager.OnPageChangeListener;
 
 /**
  * Listens for page changes in the gallery and tracks only the page the user has settled on.
  */
-class GalleryPageChangeListener implements ce {
+class GalleryPageChangeListener implements OnPageChangeListener {
 	private final GalleryActivity activity;
 
 	GalleryPageChangeListener(GalleryActivity activity) {
@@ -13,18 +13,18 @@ class GalleryPageChangeListener implements ce {
 	}
 
 	@Override
-	public void a(int position, float offset, int offsetPixels) {
+	public void onPageScrolled(int position, float offset, int offsetPixels) {
 	}
 
 	@Override
-	public void a(int position) {
+	public void onPageSelected(int position) {
 		// Records the newly selected page; the scroll and state callbacks do nothing.
-		activity.currentPosition = position;
+		activity.currentIndex = position;
 
 	}
 
 	@Override
-	public void b(int state) {
+	public void onPageScrollStateChanged(int state) {
 
 	}
 

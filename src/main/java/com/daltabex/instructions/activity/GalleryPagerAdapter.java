@@ -14,7 +14,7 @@ import java.util.ArrayList;
  * Pager adapter over PhotoView pages whose bitmaps come from PhotoSelection.selectedPhotos at the
  * same position.
  */
-class GalleryPagerAdapter extends android.support.v4.view.ap {
+class GalleryPagerAdapter extends android.support.v4.view.PagerAdapter {
 	private ArrayList<PhotoView> photos;
 	private int count;
     final GalleryActivity activity;
@@ -25,13 +25,13 @@ class GalleryPagerAdapter extends android.support.v4.view.ap {
 		this.count = photos == null ? 0 : photos.size();
 	}
 	@Override
-	public int a(Object object) {
+	public int getItemPosition(Object object) {
 		// Returning -2 makes the pager treat every page as changed, so pages are rebuilt after a
 		// delete.
 		return -2;
 	}
 	@Override
-	public Object a(View container, int position) {
+	public Object instantiateItem(View container, int position) {
 		// An exception from addView is swallowed, so the bitmap below is still set on the page.
 		try {
 			((HackyViewPager) container).addView(photos.get(position % count), 0);
@@ -46,7 +46,7 @@ class GalleryPagerAdapter extends android.support.v4.view.ap {
 	}
 
 	@Override
-	public void a(View container, int position, Object object) {
+	public void destroyItem(View container, int position, Object object) {
 		((HackyViewPager) container).removeView(photos.get(position % count));
 	}
 
@@ -59,16 +59,16 @@ class GalleryPagerAdapter extends android.support.v4.view.ap {
 	}
 
 	@Override
-	public void b(View container) {
+	public void finishUpdate(View container) {
 	}
 
 	@Override
-	public boolean a(View view, Object object) {
+	public boolean isViewFromObject(View view, Object object) {
 		return view == object;
 	}
 
 	@Override
-	public int b() {
+	public int getCount() {
 		return (count);
 	}
 

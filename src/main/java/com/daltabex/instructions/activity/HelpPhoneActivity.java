@@ -59,7 +59,7 @@ public class HelpPhoneActivity extends BaseActivity {
         listView = (ListView) findViewById(R.id.main_list_view);
         // The adapter is attached before loadPhones so the response handler has a list to refresh
         // when data arrives.
-        PhoneAdapter adapter = new PhoneAdapter(this);
+        HelpPhoneAdapter adapter = new HelpPhoneAdapter(this);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new HelpPhoneItemClickListener(this));
         loadPhones();

@@ -63,14 +63,14 @@ public class HomeActivity extends BaseFragmentActivity {
      * name in the fragment package, then cached so each tab keeps one instance.
      */
     final void showTab(int checkId) {
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().a();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         View tabView = tabGroup.getChildAt(checkId);
         String tag = tabView.getTag().toString();
         if (!fragments.containsKey(tag)) {
             try {
                 Class clazz = Class.forName("com.daltabex.instructions.activity.fragment." + tag);
                 fragments.put(tag, (BaseFragment) clazz.newInstance());
-                fragmentTransaction.a(R.id.main_pager, fragments.get(tag));
+                fragmentTransaction.add(R.id.main_pager, fragments.get(tag));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -78,13 +78,13 @@ public class HomeActivity extends BaseFragmentActivity {
 
         // The previous fragment is hidden rather than removed, so its state survives a tab switch.
         if (currentFragment != null) {
-            fragmentTransaction.b(currentFragment);
+            fragmentTransaction.hide(currentFragment);
         }
         currentFragment = fragments.get(tag);
 
         fragmentTransaction
-                .c(currentFragment)
-                .a();
+                .show(currentFragment)
+                .commit();
     }
 
     private void refreshUnreadCount() {

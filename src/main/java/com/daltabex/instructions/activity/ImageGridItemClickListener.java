@@ -44,7 +44,7 @@ class ImageGridItemClickListener implements AdapterView.OnItemClickListener {
 			}
 			// Both pending-commit flags are cleared before the gallery opens, for this preview
 			// path only.
-			ShowAllPhotoActivity.pendingCommit = false;
+			ShowAllPhotoActivity.isShowAll = false;
 			AlbumActivity.pendingCommit = false;
 			Intent intent = new Intent(activity, GalleryActivity.class);
 			// Passes "1" as a string and ID as the tapped index.

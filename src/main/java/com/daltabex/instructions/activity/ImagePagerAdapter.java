@@ -7,11 +7,11 @@ import com.daltabex.instructions.activity.fragment.ImageDetailFragment;
 /**
  * Gives one detail fragment per URL; a null URL array gives no pages.
  */
-class ImagePagerAdapter extends android.support.v4.app.x {
+class ImagePagerAdapter extends android.support.v4.app.FragmentStatePagerAdapter {
 	public String[] urls;
 	final ImagePagerActivity activity;
 
-	public ImagePagerAdapter(ImagePagerActivity act, android.support.v4.app.o fm,
+	public ImagePagerAdapter(ImagePagerActivity act, android.support.v4.app.FragmentManager fm,
 			String[] fileList) {
 		super(fm);
 		activity = act;
@@ -19,12 +19,12 @@ class ImagePagerAdapter extends android.support.v4.app.x {
 	}
 
 	@Override
-	public int b() {
+	public int getCount() {
 		return urls == null ? 0 : urls.length;
 	}
 
 	@Override
-	public Fragment a(int position) {
+	public Fragment getItem(int position) {
 		String url = urls[position];
 		// For forumType 3 the URL is rewritten with "/p" replaced by "/big/p" to load the large
 		// image.

@@ -1,9 +1,11 @@
 package com.daltabex.instructions.activity;
 
+import android.support.v4.view.ViewPager;
+
 /**
  * Page-change callbacks that all do nothing.
  */
-class ImagePagerPageChangeListener implements android.support.v4.view.ce {
+class ImagePagerPageChangeListener implements ViewPager.OnPageChangeListener {
 		final ImagePagerActivity activity;
 
 		ImagePagerPageChangeListener(ImagePagerActivity act) {
@@ -11,14 +13,14 @@ class ImagePagerPageChangeListener implements android.support.v4.view.ce {
 		}
 
 	@Override
-	public void a(int state) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 	@Override
-	public void a(int position, float offset, int offsetPixels) {
+	public void onPageScrolled(int position, float offset, int offsetPixels) {
 	}
 
 	@Override
-	public void b(int position) {
+	public void onPageSelected(int position) {
 	}
 }

@@ -60,7 +60,7 @@ public class InsCate3DActivity extends BaseActivity implements View.OnTouchListe
 	private RelativeLayout accidentButton;
 	private RelativeLayout lightButton;
 	
-	private List<InsPanoPic[]> panoImages;
+	List<InsPanoPic[]> panoImages;
 	private List<InsPanoPoint> panoPoints;
 	private InsPano pano;
 
@@ -126,7 +126,7 @@ public class InsCate3DActivity extends BaseActivity implements View.OnTouchListe
 	 * <p>请求分类下的子列表</p>
 	 * @param cate
 	 */
-	private void requestCateTypes(InsCate cate) {
+	void requestCateTypes(InsCate cate) {
 		pd = this.showProgressDialog();
 		pd.setCancelable(false);
 		Map<String, String> paramMap = new HashMap<String, String>();
@@ -146,7 +146,7 @@ public class InsCate3DActivity extends BaseActivity implements View.OnTouchListe
 	 * <p>在后台线程中下载全景数据</p>
 	 * @param url
 	 */
-	private void downloadPano(String url) {
+	void downloadPano(String url) {
 		final DownloadCallback downloadUIHandler = new DownloadCallback(this);
 		Thread th = new Thread(new Cate3DDownloadRunnable(this, url, downloadUIHandler));
 		th.start();

@@ -84,7 +84,7 @@ public class InsCateCommonActivity extends BaseActivity {
 	 * 
 	 * @param cate
 	 */
-	private void loadTypes(final InsCate cate) {
+	void loadTypes(final InsCate cate) {
 		// 送信
 		if (HttpUtils.isConnectInternet(this)) {
 			// 进度条显示
@@ -105,7 +105,7 @@ public class InsCateCommonActivity extends BaseActivity {
 	 * 
 	 * @param publicName
 	 */
-	private void updateCarHeader(final String publicName) {
+	void updateCarHeader(final String publicName) {
 		if (this.currentCar != null) {
 			DisplayUtils.showImage(this.carIcon, brandBaseUrl + this.currentCar.getSeries().getBrandIcon(),
 					(int) (this.getResources().getDisplayMetrics().density * 20),

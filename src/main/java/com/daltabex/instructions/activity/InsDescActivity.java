@@ -66,9 +66,11 @@ public class InsDescActivity extends BaseActivity {
 	boolean isLiked, isPraised, isLoading;
 	long timestamp = 0;
 	List<String> tagList;
-	ForumReplyView selectedReply, replayTarget;
+	ForumReplyView selectedReply, replyTarget;
 	int pendingIndex = -1, lastClickedIndex = -1, selectedIndex;
 	static String sharePathFormat = "/share/di/%s";
+	/** detail.html 与 hd.js 所在的目录 */
+	static String FILE_PATH;
 
 	/**
 	 * 加载回复列表
@@ -247,7 +249,7 @@ public class InsDescActivity extends BaseActivity {
 			reqData.put("f", String.valueOf(isfavor ? 1 : 0));
 			AsyncHttpClient client = new AsyncHttpClient();
 			client.post(ConsRemove.get("praise"),
-					HttpUtils.generate(reqData), new ItemPraiseResponseHandler(this));
+					HttpUtils.generate(reqData), new PraiseResponseHandler(this));
 		}
 	}
 
@@ -302,9 +304,9 @@ public class InsDescActivity extends BaseActivity {
 			case 8:
 				intent = new Intent(InsDescActivity.this, CommitActivity.class);
 				intent.putExtra("type", "TALK_REPLAY");
-				replayTarget = (ForumReplyView) items.get(replyIndex);
+				replyTarget = (ForumReplyView) items.get(replyIndex);
 
-				intent.putExtra("REPLAY_NEW", replayTarget);
+				intent.putExtra("REPLAY_NEW", replyTarget);
 				intent.putExtra("fv", card);
 
 				startActivityForResult(intent, 4);
@@ -328,6 +330,7 @@ public class InsDescActivity extends BaseActivity {
 		card = new ForumCardView();
 		card.setPk(desc.getPk() + "");
 		card.setType(4);
+		FILE_PATH = getFilesDir().getAbsolutePath();
 
 		int width = getWindowManager().getDefaultDisplay().getWidth();
 		itemWidth = width / 5;

@@ -249,7 +249,7 @@ class InsReplyAdapter extends BaseAdapter {
 				adapterActivity.loadDescription();
 			}
 		} else {
-			adapterActivity.replyTarget = adapterActivity.items.get(position);
+			adapterActivity.replyTarget = (ForumReplyView) adapterActivity.items.get(position);
 			ReplyViewHolder holder;
 			if (convertView == null) {
 				holder = new ReplyViewHolder(this);

@@ -41,7 +41,7 @@ public class MyMessageActivity extends BaseActivity{
 	
 	String replyPrefix = "回复我：";
 	
-	List<Object> items = new ArrayList<Object>();
+	List<ForumReplyView> items = new ArrayList<ForumReplyView>();
 
 	private User user;
 

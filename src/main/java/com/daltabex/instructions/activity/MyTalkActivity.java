@@ -48,7 +48,9 @@ public class MyTalkActivity extends BaseActivity{
 	
 	boolean dirty = false;
 
-	List<Object> items = new ArrayList<Object>();
+	List<ForumCardView> items = new ArrayList<ForumCardView>();
+
+	ForumCardView currentItem;
 
 	private User user;
 	
@@ -103,21 +105,21 @@ public class MyTalkActivity extends BaseActivity{
 	public void addimageToList(MyTalkViewHolder holder, final int position) {
 		imageViews.clear();
 		imageContainers.clear();
-		imageViews.add(holder.imageView1);
-		imageViews.add(holder.imageView2);
-		imageViews.add(holder.imageView3);
-		imageViews.add(holder.imageView4);
-		imageViews.add(holder.imageView5);
-		imageViews.add(holder.imageView6);
-		imageViews.add(holder.imageView7);
-		imageViews.add(holder.imageView8);
-		imageViews.add(holder.imageView9);
-		imageViews.add(holder.imageView10);
+		imageViews.add(holder.typeOneImage);
+		imageViews.add(holder.typeTwoOneImage);
+		imageViews.add(holder.typeTwoTwoImage);
+		imageViews.add(holder.typeTwoThreeImage);
+		imageViews.add(holder.typeThreeOneImage);
+		imageViews.add(holder.typeThreeTwoImage);
+		imageViews.add(holder.typeThreeThreeImage);
+		imageViews.add(holder.typeFourOneImage);
+		imageViews.add(holder.typeFourTwoImage);
+		imageViews.add(holder.typeFourThreeImage);
 		
-		imageContainers.add(holder.imageContainer2);
-		imageContainers.add(holder.imageContainer1);
-		imageContainers.add(holder.imageContainer3);
-		imageContainers.add(holder.imageContainer4);
+		imageContainers.add(holder.imageLayoutUp);
+		imageContainers.add(holder.imageLayout);
+		imageContainers.add(holder.imageLayoutTwo);
+		imageContainers.add(holder.imageLayoutThree);
 		
 		for(int index = 0; index< imageViews.size(); index ++) {
 			imageViews.get(index).setOnClickListener(new ImageClickListener(this, position, index));
@@ -129,6 +131,7 @@ public class MyTalkActivity extends BaseActivity{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.ins_page_refresh_list);
 		user = DataUtils.getUser();
+		pendingKey = "file://" + getFilesDir().getAbsolutePath() + "/";
 		OverAllVariable.allactivity.add(this);
 		listView = (RefreshListView)findViewById(R.id.refresh_list_view);
 		findViewById(R.id.page_head).setVisibility(View.VISIBLE);

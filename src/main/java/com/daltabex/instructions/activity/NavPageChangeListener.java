@@ -1,9 +1,11 @@
 package com.daltabex.instructions.activity;
 
+import android.support.v4.view.ViewPager;
+
 import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 
-class NavPageChangeListener implements android.support.v4.view.ce {
+class NavPageChangeListener implements ViewPager.OnPageChangeListener {
 	
 	final NavActivity activity;
 	
@@ -12,13 +14,13 @@ class NavPageChangeListener implements android.support.v4.view.ce {
 	}
 
 	@Override
-	public void a(int arg0) {
+	public void onPageSelected(int arg0) {
 		
 	}
 	
 	// Slides the page indicator along with the pager scroll
 	@Override
-	public void a(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int arg0, float arg1, int arg2) {
 		// The offset is the page width times the fractional position. For example, a width of 100
 		// with page 1 at 0.5 gives 150.
 		float off = activity.indicatorOffset * (arg0 + arg1);
@@ -31,7 +33,7 @@ class NavPageChangeListener implements android.support.v4.view.ce {
 	}
 
 	@Override
-	public void b(int arg0) {
+	public void onPageScrollStateChanged(int arg0) {
 		
 	}
 

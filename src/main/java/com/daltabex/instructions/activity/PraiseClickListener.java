@@ -51,8 +51,8 @@ class PraiseClickListener implements View.OnClickListener {
 		// 记录本次请求状态
 		adapter.adapterActivity.isPraised = !adapter.adapterActivity.isPraised;
 		// Writes the toggled state back to the item so a rebind shows it.
-		adapter.adapterActivity.items.get(index).setPrs(adapter.adapterActivity.isPraised ? 1 : 0);
-		adapter.adapterActivity.items.get(index).setPraises(adapter.adapterActivity.praiseCount);
+		((ForumReplyView) adapter.adapterActivity.items.get(index)).setPrs(adapter.adapterActivity.isPraised ? 1 : 0);
+		((ForumReplyView) adapter.adapterActivity.items.get(index)).setPraises(adapter.adapterActivity.praiseCount);
 		holder.praiseCountText.setText(adapter.adapterActivity.praiseCount + "");
 		// 触发点赞动作
 		if (adapter.adapterActivity.pendingIndex <= 0) {

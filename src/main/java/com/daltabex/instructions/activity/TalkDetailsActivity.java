@@ -43,9 +43,9 @@ public class TalkDetailsActivity extends BaseActivity {
 
 	static String sharePathFormat = "/share/nw/%s";
 
-	static String localFilePrefix = null;
-	static int fifthScreenWidth;
-	static int thirdScreenWidth;
+	static String filePathPrefix = null;
+	static int avatarWidth;
+	static int imageWidth;
 	TextView titleText;
 	TextView subtitleText;
 	TextView dateText;
@@ -55,6 +55,9 @@ public class TalkDetailsActivity extends BaseActivity {
 	TextView praiseText;
 	TextView favText;
 	TextView replyCountText;
+	TextView timeText;
+	TextView authorText;
+	TextView tagText;
 	ImageView contentImage;
 	ImageView avatarImage;
 	private TextView shareButton;
@@ -66,7 +69,7 @@ public class TalkDetailsActivity extends BaseActivity {
 	private int networkErrorCount;
 	int page;
 	long timestamp;
-	List<Object> replies;
+	List<ForumReplyView> replies;
 	ForumReplyView currentReply;
 	ForumReplyView replyTarget;
 	RefreshListView listView;
@@ -78,10 +81,14 @@ public class TalkDetailsActivity extends BaseActivity {
 	String content;
 	WebView webView;
 	int pendingRequests;
+	int pendingCount;
+	int favPendingCount;
+	/** 最近打开的帖子的评论数，列表页返回时用来更新 */
+	public static int pendingActivityResult;
 	int replyPraiseCount;
 	boolean replyPraised;
 	int replyPosition;
-	int replyTotal;
+	int replyCount;
 	int clickedPosition;
 	int imageIndex;
 	int replyTargetPosition;
@@ -99,14 +106,14 @@ public class TalkDetailsActivity extends BaseActivity {
 		// -1 values mark "nothing pending" until a handler sets them.
 		page = 1;
 		timestamp = 0;
-		replies = new ArrayList<Object>();
+		replies = new ArrayList<ForumReplyView>();
 		pendingDelete = -1;
 		pendingRequests = -1;
 	}
 
 	// Requests one page of replies using the current page and timestamp; the int argument is
 	// handed unchanged to TalkListResponseHandler.
-	private void loadReplyPage(int paramInt) {
+	void loadContent(int paramInt) {
 		if (!HttpUtils.isConnectInternetNoTOAST(this)) {
 			// Counts offline attempts so the network toast shows only on the first one; later
 			// offline calls return silently.
@@ -128,7 +135,7 @@ public class TalkDetailsActivity extends BaseActivity {
 
 	// Fetches replies for the card passed in. When offline it closes the progress dialog, since no
 	// handler will run to close it.
-	private void loadCardReplies(ForumCardView paramForumCardView) {
+	void loadReplies(ForumCardView paramForumCardView) {
 		if (!HttpUtils.isConnectInternet(this)) {
 			closeProgressDialog();
 			return;
@@ -156,15 +163,15 @@ public class TalkDetailsActivity extends BaseActivity {
 		this.listView.setOnItemClickListener(new ReplyItemClickListener(this));
 		this.replyAdapter = new TalkDetailsAdapter(this);
 		this.listView.setAdapter(this.replyAdapter);
-		loadReplyPage(0);
+		loadContent(0);
 	}
 
 	private void initData() {
 		Display display = getWindowManager().getDefaultDisplay();
 		// Integer division drops the remainder, e.g. a 1080 px display gives 216 and 360.
-		fifthScreenWidth = display.getWidth() / 5;
-		thirdScreenWidth = display.getWidth() / 3;
-		localFilePrefix = "file://" + getFilesDir().getAbsolutePath() + File.separator;
+		avatarWidth = display.getWidth() / 5;
+		imageWidth = display.getWidth() / 3;
+		filePathPrefix = "file://" + getFilesDir().getAbsolutePath() + File.separator;
 		this.talkCard = (ForumCardView) getIntent().getSerializableExtra("n");
 		// Type 3 cards load the full card first through the "card" endpoint; every other type goes
 		// straight to the reply list.
@@ -172,12 +179,12 @@ public class TalkDetailsActivity extends BaseActivity {
 			LoadFirstDataall(this.talkCard);
 			return;
 		}
-		loadCardReplies(this.talkCard);
+		loadReplies(this.talkCard);
 	}
 
 	// Seeds the local praise and favourite state from the card and copies it into MyTalkActivity
 	// and TIconPlazaFragment statics, so those screens show the same values.
-	final void showCardDetails() {
+	final void initState() {
 		boolean isPraised = this.talkCard.getPrs().intValue() == 0 ? false : true;
 		this.praised = isPraised;
 		this.praisedState = isPraised;
@@ -331,7 +338,7 @@ public class TalkDetailsActivity extends BaseActivity {
 		paramsMap.put("f", String.valueOf(praised ? 1 : 0));
 		AsyncHttpClient localAsyncHttpClient = new AsyncHttpClient();
 		localAsyncHttpClient.post(ConsRemove.get("praise"),
-				HttpUtils.generate(paramsMap), new ItemPraiseResponseHandler(this));
+				HttpUtils.generate(paramsMap), new PraiseResponseHandler(this));
 	}
 
 	// The progress dialog is shown only when online; when offline nothing is shown and this
@@ -342,7 +349,8 @@ public class TalkDetailsActivity extends BaseActivity {
 		showProgressDialog();
 		Map localHashMap = new HashMap<String, String>();
 		localHashMap.put("k", this.talkCard.getPk());
-		localHashMap.put("u", "" + DataUtils.getUser().getPk());
+		if (DataUtils.getUser() != null)
+			localHashMap.put("u", "" + DataUtils.getUser().getPk());
 		AsyncHttpClient localAsyncHttpClient = new AsyncHttpClient();
 		localAsyncHttpClient.post(ConsRemove.get("card"),
 				HttpUtils.generate(localHashMap), new TalkDetailsRefreshHandler(this,
@@ -378,10 +386,10 @@ public class TalkDetailsActivity extends BaseActivity {
 		super.onActivityResult(requestCode, resultCode, intent);
 		// Request 4 comes back from CommitActivity. It is acted on only when the static
 		// commitSuccess flag is set, and the flag is cleared so one post is counted once.
-		if ((requestCode == 4) && (CommitActivity.commitSuccess)) {
-			CommitActivity.commitSuccess = false;
+		if ((requestCode == 4) && (CommitActivity.hasCommitted)) {
+			CommitActivity.hasCommitted = false;
 			this.talkCard.setTotal(1 + this.talkCard.getTotal());
-			loadReplyPage(0);
+			loadContent(0);
 		}
 		// -1 is RESULT_OK. These request codes appear to come back after a step that must succeed
 		// first, and they resume the reply, comment, praise or favourite action that was started.

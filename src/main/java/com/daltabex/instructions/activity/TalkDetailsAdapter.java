@@ -239,7 +239,7 @@ class TalkDetailsAdapter extends BaseAdapter {
 					activity.dateText.setText(activity.talkCard.getText());
 					activity.authorText.setText(DateUtils.toAutoString((int) (activity.talkCard.getCreateTime() / (1000 * 60))));
 					activity.tagText.setText(activity.talkCard.getSeries());
-					activity.countText.setText("评论  " + activity.unusedIndex);
+					activity.countText.setText("评论  " + activity.replyCount);
 					activity.praiseText.setText("赞  " + activity.praiseCount);
 					// The shared lists are refilled with the post's own layouts and views before
 					// the image helper runs, replacing any reply row's views.

@@ -38,7 +38,7 @@ class TalkListResponseHandler extends AsyncHttpResponseHandler {
             if (activity.countText != null) {
                 activity.countText.setText("评论  " + activity.replyCount);
             }
-            TalkDetailsActivity.latestReplyCount = page.getCount();
+            TalkDetailsActivity.pendingActivityResult = page.getCount();
             if (pageIndex == 0) {
                 activity.listView.setRefreshSuccess();
                 activity.replies.clear();

@@ -18,7 +18,7 @@ class WeizhangCityCancelListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Clears the selection and both shared flags so the next visit starts fresh.
 		this.activity.selectedCities.clear();
-		CommitActivity.selectingCity = false;
+		CityforWeizhang.multiSelect = false;
 		CityforWeizhang.carListShowing = false;
 		this.activity.finish();
 	}

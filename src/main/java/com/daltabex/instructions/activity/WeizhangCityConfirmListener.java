@@ -23,7 +23,7 @@ class WeizhangCityConfirmListener implements View.OnClickListener {
 	public void onClick(View view) {
 		// Confirming needs at least one city, else a tip is shown and the screen stays open.
 		if (this.activity.selectedCities.size() > 0) {
-			CommitActivity.selectingCity = false;
+			CityforWeizhang.multiSelect = false;
 			CityforWeizhang.carListShowing = false;
 			Intent intent = activity.getIntent();
 			// The returned city text joins the names with six spaces.

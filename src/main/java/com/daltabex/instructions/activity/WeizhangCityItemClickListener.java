@@ -37,7 +37,7 @@ class WeizhangCityItemClickListener implements AdapterView.OnItemClickListener {
 		// children open the region window.
 		if (this.activity.spellItems.get(position).getFlag() != 1) {
 			SpellListItem item = this.activity.spellItems.get(position);
-			childRegions = (List) this.activity.childMap.get(item.getName());
+			childRegions = (List) this.activity.subCityMap.get(item.getName());
 			if ((childRegions == null || childRegions.size() < 1)) {
 				if (this.activity.selectedCities.contains(item.getName())) {
 					view.findViewById(R.id.yes).setVisibility(View.GONE);

@@ -33,17 +33,17 @@ class ManuItemClickListener implements View.OnClickListener {
 				// 去掉选中标志
 				itemView.findViewById(R.id.yes).setVisibility(View.GONE);
 				// 通知取消选中
-				owner.window.listener.onManuSelected(((CarManu) node.getObject()).getName(), false);
+				owner.window.listener.onRegionSelected(((CarManu) node.getObject()).getName(), false);
 			} else if (owner.window.selectedNames.size() >= 10) { //选定车型不能超过10个
 				// Adding is refused once 10 names are selected; the listener still receives an
 				// empty CarType.
 				Toast.makeText(owner.window.context, R.string.ins_noadd_city, Toast.LENGTH_SHORT).show();
-				owner.window.listener.onTypeSelected(new CarType());
+				owner.window.listener.onCarTypeSelected(new CarType());
 			} else {
 				// 显示选中标志
 				itemView.findViewById(R.id.yes).setVisibility(View.VISIBLE);
 				// 添加到己存在的车型集合中
-				owner.window.listener.onManuSelected(((CarManu) node.getObject()).getName(), true);
+				owner.window.listener.onRegionSelected(((CarManu) node.getObject()).getName(), true);
 			}
 			// The mode flag is cleared after a single click, so each multi-select covers one pick
 			// only.

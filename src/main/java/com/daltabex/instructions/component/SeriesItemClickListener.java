@@ -30,9 +30,9 @@ class SeriesItemClickListener implements View.OnClickListener {
 		int index = owner.window.indexOffset + this.index;
 		Log.e("ss", "" + index + "/" + owner.window.container.getChildCount());
 		// 判断是从哪进来的
-		if (CommitActivity.selectSeriesOnly) {
+		if (CommitActivity.fromCommit) {
 			// The static flag is cleared at once, so series-only selection lasts for one click.
-			CommitActivity.selectSeriesOnly = false;
+			CommitActivity.fromCommit = false;
 			CarSeries carSeries = (CarSeries) node.getObject();
 			owner.window.listener.onSeriesSelected(carSeries);
 		} else {

@@ -49,4 +49,8 @@ public class CarSeries implements Serializable {
 	public void setName(String name) {
 		this.name = name;
 	}
+
+	public String getBrandName() {
+		return brandName;
+	}
 }

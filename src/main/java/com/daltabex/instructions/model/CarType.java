@@ -8,9 +8,14 @@ import java.io.Serializable;
 public class CarType implements Serializable {
 	private static final long serialVersionUID = 1L;
 
+	private Integer pk;
 	private String name;
 	private Integer year;
 	private CarSeries series;
+
+	public Integer getPk() {
+		return pk;
+	}
 
 	public String getName() {
 		return name;
@@ -26,5 +31,9 @@ public class CarType implements Serializable {
 
 	public CarSeries getSeries() {
 		return series;
+	}
+
+	public void setSeries(CarSeries series) {
+		this.series = series;
 	}
 }

@@ -84,4 +84,36 @@ public class UserCar implements Serializable {
 	public void setType(String type) {
 		this.type = type;
 	}
+
+	public void setPrefix(String prefix) {
+		this.prefix = prefix;
+	}
+
+	public void setLicence(String licence) {
+		this.licence = licence;
+	}
+
+	public void setCframe(String cframe) {
+		this.cframe = cframe;
+	}
+
+	public void setEngine(String engine) {
+		this.engine = engine;
+	}
+
+	public void setRemark(String remark) {
+		this.remark = remark;
+	}
+
+	public void setCarName(String carName) {
+		this.carName = carName;
+	}
+
+	public void setCarPk(Integer carPk) {
+		this.carPk = carPk;
+	}
+
+	public void setIcon(String icon) {
+		this.icon = icon;
+	}
 }

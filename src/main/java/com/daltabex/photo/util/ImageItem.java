@@ -24,11 +24,17 @@ public class ImageItem {
 		return rotation;
 	}
 
-	/** 图片的缩略位图，第一次用时从文件解码 */
+	/** 图片的位图（边长缩到 800 以内），第一次用时从文件解码 */
 	public Bitmap getImage() {
 		if (image == null) {
 			BitmapFactory.Options options = new BitmapFactory.Options();
-			options.inSampleSize = 4;
+			options.inJustDecodeBounds = true;
+			BitmapFactory.decodeFile(imagePath, options);
+			options.inSampleSize = 1;
+			while (Math.max(options.outWidth, options.outHeight) / options.inSampleSize > 800) {
+				options.inSampleSize *= 2;
+			}
+			options.inJustDecodeBounds = false;
 			image = BitmapFactory.decodeFile(imagePath, options);
 		}
 		return image;

@@ -9,9 +9,9 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.daltabex.instructions.activity.R;
 import uk.co.senab.photoview.PhotoViewAttacher;
 
@@ -27,7 +27,7 @@ public class ImageDetailFragment extends Fragment {
     /**
      * Static, so every instance shares the options built by the latest newInstance call.
      */
-    private static d_2 imageOptions;
+    private static DisplayImageOptions imageOptions;
 
     /**
      * Factory method to generate a new instance of the fragment for the given image URL.
@@ -45,12 +45,12 @@ public class ImageDetailFragment extends Fragment {
         
         // Rebuilt on every newInstance call, so a fragment created any other way relies on an
         // earlier call having set it.
-        imageOptions = new e_2()
-        .a(true).c(true)
-        .a(Bitmap.Config.RGB_565)
-        .b(false)
-        .a(com.a.a.b.a.e.IN_SAMPLE_INT)
-		.a();
+        imageOptions = new DisplayImageOptions.Builder()
+        .cacheInMemory(true).cacheOnDisk(true)
+        .bitmapConfig(Bitmap.Config.RGB_565)
+        .considerExifParams(false)
+        .imageScaleType(ImageScaleType.IN_SAMPLE_INT)
+		.build();
 
         return f;
     }
@@ -82,7 +82,7 @@ public class ImageDetailFragment extends Fragment {
 		
         progressBar = (ProgressBar) v.findViewById(R.id.loading);
         
-        v.setOnClickListener(new ImageDetailViewClickListener(this));
+        v.setOnClickListener(new ImageDetailImageClickListener(this));
         
         return v;
     }
@@ -99,6 +99,6 @@ public class ImageDetailFragment extends Fragment {
         
         // Loading starts here rather than in onCreateView, once the view and url are ready; the
         // listener gets load events.
-        f_2.a().a(url, imageView, imageOptions, new ImageDetailLoadingListener(this));
+        ImageLoader.getInstance().displayImage(url, imageView, imageOptions, new ImageDetailLoadingListener(this));
     }
 }

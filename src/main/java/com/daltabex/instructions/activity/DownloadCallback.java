@@ -1,0 +1,23 @@
+package com.daltabex.instructions.activity;
+
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * 3D 全景下载解压完（what 1，obj 为 pano.json）：显示全景。
+ */
+class DownloadCallback extends Handler {
+	final InsCate3DActivity activity;
+
+	DownloadCallback(InsCate3DActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		if (msg.what == 1) {
+			activity.closeProgressDialog();
+			activity.Doinit((String) msg.obj);
+		}
+	}
+}
