@@ -96,6 +96,8 @@ public class LoadingActivity extends Activity {
 					+ android.os.Build.MODEL;
 			Constants.IMEI = ((TelephonyManager) getSystemService(TELEPHONY_SERVICE))
 					.getDeviceId();
+			// 没有电话功能的设备没有 IMEI
+			if (Constants.IMEI == null) Constants.IMEI = "";
 			Constants.CHANNEL = getPackageManager().getApplicationInfo(
 					getPackageName(), PackageManager.GET_META_DATA).metaData
 					.get("UMENG_CHANNEL").toString();
