@@ -34,18 +34,18 @@ public class Store {
 	private final File uploadDir;
 	private int nextPk = 1000;
 
-	final Map<String, JsonObject> devices = new HashMap<String, JsonObject>();
+	public final Map<String, JsonObject> devices = new HashMap<String, JsonObject>();
 	/** "type:mobile" to the code sent by SMS */
-	final Map<String, String> codes = new HashMap<String, String>();
-	final Map<Integer, JsonObject> users = new LinkedHashMap<Integer, JsonObject>();
-	final List<JsonObject> cards = new ArrayList<JsonObject>();
-	final List<JsonObject> replies = new ArrayList<JsonObject>();
+	public final Map<String, String> codes = new HashMap<String, String>();
+	public final Map<Integer, JsonObject> users = new LinkedHashMap<Integer, JsonObject>();
+	public final List<JsonObject> cards = new ArrayList<JsonObject>();
+	public final List<JsonObject> replies = new ArrayList<JsonObject>();
 	/** "user:type:object" */
-	final Map<String, Long> praises = new HashMap<String, Long>();
-	final Map<String, Long> favourites = new LinkedHashMap<String, Long>();
-	final Map<Integer, JsonObject> wzcars = new LinkedHashMap<Integer, JsonObject>();
+	public final Map<String, Long> praises = new HashMap<String, Long>();
+	public final Map<String, Long> favourites = new LinkedHashMap<String, Long>();
+	public final Map<Integer, JsonObject> wzcars = new LinkedHashMap<Integer, JsonObject>();
 	/** a user's pk, or a device, to the accident chat */
-	final Map<String, List<JsonObject>> chats = new HashMap<String, List<JsonObject>>();
+	public final Map<String, List<JsonObject>> chats = new HashMap<String, List<JsonObject>>();
 
 	Store(File dataDir) throws IOException {
 		this.dataDir = dataDir;
@@ -87,7 +87,7 @@ public class Store {
 		return users.get(pk);
 	}
 
-	JsonObject userByMobile(String mobile) {
+	public JsonObject userByMobile(String mobile) {
 		for (JsonObject user : users.values()) {
 			if (user.get("mobile").getAsString().equals(mobile)) {
 				return user;
@@ -185,9 +185,12 @@ public class Store {
 		return null;
 	}
 
-	/** Page p (1-based) of items newest first, made at tsp (0: now) */
+	/**
+	 * Page p (1-based) of items newest first, as they were at tsp; the first page is always made
+	 * now (a refresh), and its time comes back as the timestamp for the pages after it
+	 */
 	JsonObject page(List<JsonObject> items, int p, long tsp) {
-		long timestamp = tsp > 0 ? tsp : System.currentTimeMillis();
+		long timestamp = tsp > 0 && p > 1 ? tsp : System.currentTimeMillis();
 		List<JsonObject> shown = new ArrayList<JsonObject>();
 		for (JsonObject item : items) {
 			if (item.get("createTime").getAsLong() <= timestamp) {

@@ -52,6 +52,64 @@ public final class AppRunner {
 		return server.getStore();
 	}
 
+	/** Another phone's call to the stand-in server: a form POST of key=value pairs; the body */
+	public static String post(String key, String... params) {
+		try {
+			java.net.HttpURLConnection connection = (java.net.HttpURLConnection) new java.net.URL(
+					"http://127.0.0.1/carbook/" + key).openConnection();
+			connection.setDoOutput(true);
+			StringBuilder form = new StringBuilder();
+			for (int i = 0; i < params.length; i += 2) {
+				form.append(i == 0 ? "" : "&").append(params[i]).append('=')
+						.append(java.net.URLEncoder.encode(params[i + 1], "UTF-8"));
+			}
+			connection.getOutputStream().write(form.toString().getBytes("UTF-8"));
+			return new String(connection.getInputStream().readAllBytes(), "UTF-8");
+		} catch (IOException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	private static long lastMobile = 13700000000L;
+
+	/** A new user, registered on the server as another phone would (password 123456); the mobile */
+	public static synchronized String newUser() {
+		String mobile = String.valueOf(++lastMobile);
+		post("vcode", "mobile", mobile, "type", "2");
+		post("reg", "mobile", mobile, "vcode", server().codes.get("2:" + mobile), "password",
+				"e10adc3949ba59abbe56e057f20f883e");
+		return mobile;
+	}
+
+	/** The server's pk of the user with that mobile */
+	public static int pk(String mobile) {
+		return server().userByMobile(mobile).get("pk").getAsInt();
+	}
+
+	/** Logs in through the login screen */
+	public static void login(String mobile) {
+		Activity login = Robolectric.buildActivity(
+				com.daltabex.instructions.activity.LoginActivity.class).setup().get();
+		type(login, com.daltabex.instructions.activity.R.id.login_mobile, mobile);
+		type(login, com.daltabex.instructions.activity.R.id.login_password, "123456");
+		click(login, com.daltabex.instructions.activity.R.id.login_button);
+		waitFor("login", () -> login.isFinishing());
+	}
+
+	/** The activity started last for a result */
+	public static org.robolectric.shadows.ShadowActivity.IntentForResult nextForResult(Activity from) {
+		org.robolectric.shadows.ShadowActivity.IntentForResult started = shadowOf(from).getNextStartedActivityForResult();
+		assertNotNull("no activity was started for a result", started);
+		return started;
+	}
+
+	/** Hands the result of the finished activity back to the one that started it */
+	public static void returnResult(Activity to, org.robolectric.shadows.ShadowActivity.IntentForResult started,
+			Activity finished) {
+		shadowOf(to).receiveResult(started.intent, shadowOf(finished).getResultCode(),
+				shadowOf(finished).getResultIntent());
+	}
+
 	/** Lets the main thread run until the condition holds (replies from the server included) */
 	public static void waitFor(String what, Callable<Boolean> condition) {
 		long end = System.currentTimeMillis() + 15000;
@@ -83,6 +141,55 @@ public final class AppRunner {
 			fail("started " + intent.getComponent().getClassName() + ", not " + expected.getName());
 		}
 		return Robolectric.buildActivity(expected, intent).setup().get();
+	}
+
+	/** The text of the view with that id */
+	public static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	/** Types into the text field with that id */
+	public static void type(Activity activity, int id, String text) {
+		((TextView) activity.findViewById(id)).setText(text);
+	}
+
+	/** Taps the view with that id */
+	public static void click(Activity activity, int id) {
+		activity.findViewById(id).performClick();
+	}
+
+	/** Pulls the list down far enough to refresh, and lets go */
+	public static void pull(View list) {
+		long now = SystemClock.uptimeMillis();
+		float[] ys = { 100, 300, 700, 700 };
+		int[] actions = { android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_MOVE,
+				android.view.MotionEvent.ACTION_MOVE, android.view.MotionEvent.ACTION_UP };
+		for (int i = 0; i < 4; i++) {
+			android.view.MotionEvent ev = android.view.MotionEvent.obtain(now, now, actions[i], 100, ys[i], 0);
+			list.dispatchTouchEvent(ev);
+			ev.recycle();
+		}
+	}
+
+	/** Slides the list's row to the left and presses the delete button it shows */
+	public static void slideAndDelete(View list, View row) {
+		long now = SystemClock.uptimeMillis();
+		float y = row.getTop() + row.getHeight() / 2f;
+		float[] xs = { list.getWidth() - 20, list.getWidth() - 100, 20, 20 };
+		int[] actions = { android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_MOVE,
+				android.view.MotionEvent.ACTION_MOVE, android.view.MotionEvent.ACTION_UP };
+		for (int i = 0; i < 4; i++) {
+			android.view.MotionEvent ev = android.view.MotionEvent.obtain(now, now, actions[i], xs[i], y, 0);
+			list.dispatchTouchEvent(ev);
+			ev.recycle();
+		}
+		ViewGroup slid = (ViewGroup) row;
+		slid.getChildAt(slid.getChildCount() - 1).performClick();
+	}
+
+	/** The last tip (toast) shown */
+	public static String tip() {
+		return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
 	}
 
 	/** The texts a person sees in the view, in order */

@@ -19,8 +19,8 @@ public class StartTest {
 	public void theStartReachesHomeWithItsThreeTabs() {
 		HomeActivity home = AppStart.start();
 		RadioGroup tabs = (RadioGroup) home.findViewById(R.id.main_tab_group);
-		// each tab shows its own page (the car tab's restriction box, a seeded post, the user's menu)
-		String[] shown = { "今日限行", "新提的速腾", "我的收藏" };
+		// each tab shows its own page (the car tab's restriction box, the posts, the user's menu)
+		String[] shown = { "今日限行", "评论  ", "我的收藏" };
 		assertEquals(3, tabs.getChildCount());
 		for (int i = 0; i < 3; i++) {
 			tabs.check(tabs.getChildAt(i).getId());

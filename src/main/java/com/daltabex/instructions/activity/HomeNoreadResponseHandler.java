@@ -1,6 +1,9 @@
 package com.daltabex.instructions.activity;
 
+import android.view.View;
+
 import com.daltabex.common.OverAllVariable;
+import com.daltabex.instructions.activity.fragment.TIconUserFragment;
 import com.daltabex.common.util.JsonUtils;
 import com.daltabex.instructions.model.Noread;
 import com.daltabex.instructions.model.Result;
@@ -29,6 +32,9 @@ class HomeNoreadResponseHandler extends AsyncHttpResponseHandler {
 			// Assumes the result value is a Noread whenever the result itself is not null.
 			OverAllVariable.mesbacknum = ((Noread) result.getValue()).getCard();
 			int mesbacknum = OverAllVariable.mesbacknum;
+			if (TIconUserFragment.unreadButton != null) {
+				TIconUserFragment.unreadButton.setVisibility(mesbacknum > 0 ? View.VISIBLE : View.GONE);
+			}
 		}
 	}
 }
