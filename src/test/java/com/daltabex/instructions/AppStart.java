@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Starts the app as a person would (README: the start command): the splash, the guide, then the
@@ -28,6 +29,8 @@ public class AppStart {
 	/** Splash, guide and home, as on a first start */
 	public static HomeActivity start() {
 		AppRunner.server();
+		// a new process: the files folder is found again
+		ReflectionHelpers.setStaticField(LoadingActivity.class, "basePath", null);
 		// the splash fades in for a second
 		AppRunner.play(Robolectric.buildActivity(LoadingActivity.class).setup().get(), 1200);
 		// the guide: swipe to its third page, then its button
