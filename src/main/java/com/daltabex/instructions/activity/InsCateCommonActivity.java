@@ -113,6 +113,9 @@ public class InsCateCommonActivity extends BaseActivity {
 			this.carSeriesText.setText(this.currentCar.getSeries().getName());
 			this.carTypeText.setText(StringUtils.isEmpty(publicName) ? this.currentCar.getName() : this
 					.getResources().getString(R.string.ins_label_public, publicName));
+			// 这辆车的 3D 图解
+			this.currentTitle = ConsRemove.get("3d/") + this.currentCar.getSeries().getPk() + ".zip";
+			this.titleRightImage.setVisibility(View.VISIBLE);
 		} else {
 			DisplayUtils.showImage(this.carIcon, null, (int) (this.getResources().getDisplayMetrics().density * 20),
 					R.drawable.ins_ico_add_b);

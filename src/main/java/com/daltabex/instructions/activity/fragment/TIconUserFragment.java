@@ -13,6 +13,7 @@ import com.daltabex.common.util.DataUtils;
 import com.daltabex.common.util.DisplayUtils;
 import com.daltabex.common.util.StringUtils;
 import com.daltabex.instructions.activity.FavoriteActivity;
+import com.daltabex.instructions.activity.HelpPhoneActivity;
 import com.daltabex.instructions.activity.LoginActivity;
 import com.daltabex.instructions.activity.MyMessageActivity;
 import com.daltabex.instructions.activity.MyTalkActivity;
@@ -23,7 +24,7 @@ import com.daltabex.instructions.base.BaseFragment;
 import com.daltabex.instructions.model.User;
 
 /**
- * 我的：登录的用户（或去登录），个人中心、我的帖子、我的消息（未读标记）、我的收藏与设置。
+ * 我的：登录的用户（或去登录），个人中心、我的帖子、我的消息（未读标记）、我的收藏、救援电话与设置。
  */
 public class TIconUserFragment extends BaseFragment implements View.OnClickListener {
 
@@ -40,7 +41,7 @@ public class TIconUserFragment extends BaseFragment implements View.OnClickListe
 		nameText = (TextView) rootView.findViewById(R.id.user_name);
 		unreadButton = rootView.findViewById(R.id.user_unread);
 		for (int id : new int[] { R.id.user_login, R.id.menu_user_center, R.id.menu_my_talk,
-				R.id.menu_my_message, R.id.menu_my_favorite, R.id.menu_setting }) {
+				R.id.menu_my_message, R.id.menu_my_favorite, R.id.menu_help_phone, R.id.menu_setting }) {
 			rootView.findViewById(id).setOnClickListener(this);
 		}
 		return rootView;
@@ -78,7 +79,11 @@ public class TIconUserFragment extends BaseFragment implements View.OnClickListe
 
 	@Override
 	public void onClick(View v) {
-		// 每一项都要先登录
+		if (v.getId() == R.id.menu_help_phone) {
+			startActivity(new Intent(getActivity(), HelpPhoneActivity.class));
+			return;
+		}
+		// 其余各项都要先登录
 		if (DataUtils.getUser() == null) {
 			startActivity(new Intent(getActivity(), LoginActivity.class));
 			return;
