@@ -196,7 +196,7 @@ public final class AppRunner {
 	public static String texts(View view) {
 		StringBuilder sb = new StringBuilder();
 		collect(view, sb);
-		return sb.toString().trim();
+		return sb.toString().replaceAll(" \\| $", "");
 	}
 
 	private static void collect(View view, StringBuilder sb) {

@@ -18,11 +18,12 @@ public class DataCarUtils {
 		return cars == null ? new ArrayList<CarType>() : cars;
 	}
 
-	/** 加入车库 */
+	/** 加入车库，并成为当前的车 */
 	public static void setCarType(CarType carType) {
 		List<CarType> cars = getCarType();
 		cars.add(carType);
 		DataUtils.write(GARAGE, cars);
+		DataUtils.setCarType(carType);
 	}
 
 	public static void removeCarType(int position) {
