@@ -42,7 +42,7 @@ class AccidentApi {
 
 	/**
 	 * t -1: the time only; t 0: the greeting; t 1: the user's text c, answered by the choice of
-	 * accident kinds (or by the script's answer to a word in it); t 2: the chosen kind k, answered
+	 * accident kinds (or by the script's answer, a text or a picture, to a word in it); t 2: the chosen kind k, answered
 	 * by the link to its guide. attach: the server's time.
 	 */
 	private JsonObject accident(StandInServer.Request r) {
@@ -70,8 +70,11 @@ class AccidentApi {
 				chat.add(message(1, text, 1, r.getLong("d", now)));
 				reply = null;
 				for (JsonElement answer : script.getAsJsonArray("answers")) {
-					if (text.contains(answer.getAsJsonObject().get("word").getAsString())) {
-						reply = message(1, answer.getAsJsonObject().get("text").getAsString(), 5, now);
+					JsonObject a = answer.getAsJsonObject();
+					if (text.contains(a.get("word").getAsString())) {
+						// an answer is a text, or a picture as "path_width_height"
+						reply = a.has("image") ? message(2, a.get("image").getAsString(), 5, now)
+								: message(1, a.get("text").getAsString(), 5, now);
 					}
 				}
 				if (reply == null) {

@@ -138,7 +138,12 @@ class CarApi {
 					{ "p", "prefix" }, { "l", "licence" }, { "n", "remark" }, { "t", "type" }, { "f", "cframe" },
 					{ "e", "engine" }, { "r", "city" } };
 			for (String[] field : fields) {
-				car.addProperty(field[1], r.params.containsKey(field[0]) ? r.params.get(field[0]) : "");
+				String value = r.params.containsKey(field[0]) ? r.params.get(field[0]) : "";
+				if ("carPk".equals(field[1])) {
+					car.addProperty(field[1], value.isEmpty() ? null : Integer.valueOf(value));
+				} else {
+					car.addProperty(field[1], value);
+				}
 			}
 			store.wzcars.put(car.get("pk").getAsInt(), car);
 			return StandInServer.ok(car.get("pk").getAsInt());

@@ -3,6 +3,8 @@ package com.daltabex.instructions.activity;
 import android.content.Intent;
 import android.view.View;
 
+import com.daltabex.instructions.model.ForumCardView;
+
 /**
  * The view's tag is the raw image path set by the adapter; the same host prefix rule applies.
  */
@@ -22,7 +24,10 @@ class ImageClickListener3 implements View.OnClickListener {
 		if (!url.startsWith("http")) {
 			url = "http://www.imagehost.example/carbook/" + url;
 		}
-		intent.putExtra("image_urls", url);
+		ForumCardView card = new ForumCardView();
+		card.setImage(url);
+		intent.putExtra("image_urls", card);
 		intent.putExtra("forum_type", 3);
+		adapter.activity.startActivity(intent);
 	}
 }

@@ -24,6 +24,12 @@ class SeeWeizhangRefreshListener implements RefreshListView.OnStartListener {
 		owner.totalScore = 0;
 		owner.totalFine = 0;
 		owner.errorCount = 0;
+		// the failed cities are grouped again
+		owner.firstItems.clear();
+		owner.secondItems.clear();
+		owner.thirdItems.clear();
+		owner.fourthItems.clear();
+		owner.fifthItems.clear();
 		owner.selectWZmes(owner.userCar);
 	}
 }
