@@ -255,6 +255,40 @@ public class ViolationJobsTest {
 		next(ImagePagerActivity.class);
 	}
 
+	@Test
+	public void theAccidentHelpersOlderMessagesAndTheKeyboard() {
+		String mobile = AppRunner.newUser();
+		String me = String.valueOf(AppRunner.pk(mobile));
+		AppRunner.post("accident", "u", me, "t", "1", "c", "昨天的问题", "d", "1000");
+		AppRunner.login(mobile);
+		ViolationActivity cars = violations();
+		click(cars, R.id.page_title_rightimg);
+		AccidentActivity chat = next(AccidentActivity.class);
+		ListView list = (ListView) chat.findViewById(R.id.refresh_list_view);
+		waitFor("the greeting", () -> texts(list).contains("我是事故助手"));
+		AppRunner.idleFor(100);
+		assertFalse(texts(list).contains("昨天的问题"));
+
+		// pulling the list down brings the older messages
+		long now = android.os.SystemClock.uptimeMillis();
+		int[] actions = { android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_MOVE,
+				android.view.MotionEvent.ACTION_MOVE };
+		for (int i = 0; i < 3; i++) {
+			list.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, actions[i], 100, 100 + 100 * i, 0));
+		}
+		waitFor("the older messages", () -> chat.messages.size() == 3);
+		assertEquals("昨天的问题", String.valueOf(chat.messages.get(0).getContent()));
+
+		// the input bar brings the keyboard, the back arrow hides it and leaves
+		org.robolectric.shadows.ShadowInputMethodManager keyboard = shadowOf((android.view.inputmethod.InputMethodManager)
+				chat.getSystemService(android.content.Context.INPUT_METHOD_SERVICE));
+		click(chat, R.id.ll);
+		assertTrue(keyboard.isSoftInputVisible());
+		click(chat, R.id.page_title_back);
+		assertFalse(keyboard.isSoftInputVisible());
+		assertTrue(chat.isFinishing());
+	}
+
 	static int position(CityforWeizhang cities, String name) {
 		for (int i = 0; i < cities.spellItems.size(); i++) {
 			if (name.equals(cities.spellItems.get(i).getName())) {
