@@ -47,7 +47,7 @@ public class HomeActivity extends BaseFragmentActivity {
             R.drawable.ins_selector_menu_plaza,
             R.drawable.ins_selector_menu_user
     };
-    private ImageView commitButton;
+    ImageView commitButton;
     View headView;
 
     int lastTab = 0;

@@ -39,6 +39,8 @@ class HomeTabCheckListener implements RadioGroup.OnCheckedChangeListener {
 					: View.GONE);
 			activity.headView.setVisibility(activity.lastTab == 0 ? View.GONE
 					: View.VISIBLE);
+			// 广场上可以发帖
+			activity.commitButton.setVisibility(activity.lastTab == 1 ? View.VISIBLE : View.GONE);
 			if (activity.lastTab != 0) {
 				activity.titleText
 						.setText(activity.lastTab == 1 ? R.string.ins_menu_plaza

@@ -1,0 +1,221 @@
+package com.daltabex.instructions.activity;
+
+import static com.daltabex.instructions.AppRunner.click;
+import static com.daltabex.instructions.AppRunner.next;
+import static com.daltabex.instructions.AppRunner.nextForResult;
+import static com.daltabex.instructions.AppRunner.returnResult;
+import static com.daltabex.instructions.AppRunner.texts;
+import static com.daltabex.instructions.AppRunner.tip;
+import static com.daltabex.instructions.AppRunner.type;
+import static com.daltabex.instructions.AppRunner.waitFor;
+import static com.daltabex.instructions.activity.UserJobsTest.row;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.RadioGroup;
+
+import com.daltabex.instructions.AppRunner;
+import com.daltabex.instructions.activity.fragment.TIconPlazaFragment;
+import com.daltabex.instructions.model.ForumCardView;
+import com.daltabex.instructions.model.ForumReplyView;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import server.Store;
+
+/**
+ * The plaza's jobs, each from its start as a person does it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PlazaJobsTest {
+	private final Store server = AppRunner.server();
+
+	static TIconPlazaFragment plaza(HomeActivity home) {
+		((RadioGroup) home.findViewById(R.id.main_tab_group)).check(R.id.main_tab_plaza);
+		java.util.Map<String, ?> tabs = org.robolectric.util.ReflectionHelpers.getField(home, "fragments");
+		TIconPlazaFragment plaza = (TIconPlazaFragment) tabs.get("TIconPlazaFragment");
+		waitFor("the plaza", () -> plaza.getView() != null);
+		waitFor("the posts", () -> cards(plaza).size() > 0);
+		AppRunner.idleFor(100);
+		return plaza;
+	}
+
+	static java.util.List<ForumCardView> cards(TIconPlazaFragment plaza) {
+		return org.robolectric.util.ReflectionHelpers.getField(plaza, "cards");
+	}
+
+	static com.daltabex.widget.RefreshListView list(TIconPlazaFragment plaza) {
+		return org.robolectric.util.ReflectionHelpers.getField(plaza, "listView");
+	}
+
+	/** A new post by user 1, with a reply by user 2; its pk */
+	String postWithReply(String text, String pictures) {
+		AppRunner.post("commit", "u", "1", "k", "PLAZA", "c", text, "i", pictures);
+		String pk = server.cards.get(server.cards.size() - 1).get("pk").getAsString();
+		AppRunner.post("commit", "u", "2", "k", "TALK", "t", "3", "o", pk, "c", "好看", "i", "/forum/p302.png");
+		return pk;
+	}
+
+	/** The plaza's newest post, opened */
+	static TalkDetailsActivity openNewest(HomeActivity home) {
+		TIconPlazaFragment plaza = plaza(home);
+		list(plaza).performItemClick(row(list(plaza), 0), 1, 1);
+		TalkDetailsActivity post = next(TalkDetailsActivity.class);
+		waitFor("the post and its reply", () -> post.replies != null && post.replies.size() == 2);
+		AppRunner.idleFor(100);
+		return post;
+	}
+
+	@Test
+	public void browseThePlazaPageByPageWithItsCounts() {
+		for (int i = 1; i <= 11; i++) {
+			AppRunner.post("commit", "u", "2", "k", "PLAZA", "c", "广场" + i);
+		}
+		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		TIconPlazaFragment plaza = plaza(home);
+		assertEquals(View.VISIBLE, home.findViewById(R.id.page_commit).getVisibility());
+		assertEquals(10, cards(plaza).size());
+		assertEquals("广场11", cards(plaza).get(0).getText());
+		list(plaza).setSelection(list(plaza).getCount() - 2);
+		waitFor("the next page", () -> cards(plaza).size() > 10);
+		assertEquals("广场1", cards(plaza).get(10).getText());
+
+		// a reply to the newest post shows after a refresh
+		AppRunner.post("commit", "u", "1", "k", "TALK", "t", "3", "o", cards(plaza).get(0).getPk(), "c", "沙发");
+		list(plaza).setSelection(0);
+		AppRunner.idleFor(100);
+		AppRunner.pull(list(plaza));
+		waitFor("the refresh", () -> cards(plaza).size() == 10 && cards(plaza).get(0).getTotal() == 1);
+		AppRunner.idleFor(100);
+		assertTrue(texts(row(list(plaza), 0)).contains("评论  1"));
+	}
+
+	@Test
+	public void openAPostLoggedOutThenLoggedInWithItsPicturesFullScreen() {
+		postWithReply("我的新车照片", "/forum/p301.png,/forum/p302.png");
+		TalkDetailsActivity post = openNewest(Robolectric.buildActivity(HomeActivity.class).setup().get());
+		String shown = texts(post.listView);
+		assertTrue(shown, shown.contains("我的新车照片") && shown.contains("车友小王") && shown.contains("好看"));
+		// logged out, praising asks to log in
+		click(post, R.id.talk_zan_img);
+		assertEquals(LoginActivity.class.getName(), nextForResult(post).intent.getComponent().getClassName());
+
+		AppRunner.login(AppRunner.newUser());
+		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		TIconPlazaFragment plaza = plaza(home);
+		// a thumbnail on the plaza opens the post's pictures
+		row(list(plaza), 0).findViewById(R.id.img_typetwotwo).performClick();
+		ImagePagerActivity pictures = next(ImagePagerActivity.class);
+		ViewPager pager = (ViewPager) pictures.findViewById(R.id.pager);
+		assertEquals(2, pager.getAdapter().getCount());
+		assertEquals(1, pager.getCurrentItem());
+		pager.setCurrentItem(0);
+		AppRunner.idleFor(100);
+		assertEquals(0, pager.getCurrentItem());
+		pager.findViewById(R.id.image).performClick();
+		assertTrue(pictures.isFinishing());
+
+		// the post, and a reply's picture
+		list(plaza).performItemClick(row(list(plaza), 0), 1, 1);
+		TalkDetailsActivity opened = next(TalkDetailsActivity.class);
+		waitFor("the replies", () -> opened.replies != null && opened.replies.size() == 2);
+		AppRunner.idleFor(100);
+		assertEquals("/forum/p301.png,/forum/p302.png", opened.imageUrl);
+		row(opened.listView, 1).findViewById(R.id.img_typeone).performClick();
+		ImagePagerActivity replyPicture = next(ImagePagerActivity.class);
+		assertEquals(1, ((ViewPager) replyPicture.findViewById(R.id.pager)).getAdapter().getCount());
+	}
+
+	@Test
+	public void commentOnAPostAndReplyToAReply() {
+		String pk = postWithReply("周末自驾去哪", "");
+		String mobile = AppRunner.newUser();
+		AppRunner.login(mobile);
+		TalkDetailsActivity post = openNewest(Robolectric.buildActivity(HomeActivity.class).setup().get());
+
+		click(post, R.id.talk_send_img);
+		ShadowActivity.IntentForResult write = nextForResult(post);
+		CommitActivity commit = Robolectric.buildActivity(CommitActivity.class, write.intent).setup().get();
+		type(commit, R.id.commit_content, "去海边");
+		click(commit, R.id.page_title_button);
+		waitFor("the comment", commit::isFinishing);
+		returnResult(post, write, commit);
+		waitFor("the replies again", () -> post.replies.size() == 3);
+		assertEquals("评论  2", post.countText.getText().toString());
+		JsonObject comment = server.replies.get(server.replies.size() - 1);
+		assertEquals(pk, comment.get("mainPk").getAsString());
+		assertTrue(comment.get("to").toString().contains("1"));
+
+		// reply to user 2's reply: it becomes user 2's message
+		AppRunner.idleFor(100);
+		ForumReplyView his = post.replies.get(2);
+		assertEquals("好看", his.getText());
+		post.listView.performItemClick(row(post.listView, 2), 3, 3);
+		ShadowActivity.IntentForResult reply = nextForResult(post);
+		CommitActivity answer = Robolectric.buildActivity(CommitActivity.class, reply.intent).setup().get();
+		type(answer, R.id.commit_content, "谢谢推荐");
+		click(answer, R.id.page_title_button);
+		waitFor("the reply", answer::isFinishing);
+		JsonObject sent = server.replies.get(server.replies.size() - 1);
+		assertEquals("谢谢推荐", sent.get("text").getAsString());
+		assertEquals(2, sent.get("tpk").getAsInt());
+		assertTrue(sent.get("unread").toString().contains("2"));
+	}
+
+	@Test
+	public void praiseAPostUnpraiseItPraiseAReplyFavouriteAndUnfavourite() {
+		String pk = postWithReply("新买的脚垫", "");
+		String mobile = AppRunner.newUser();
+		int me = AppRunner.pk(mobile);
+		AppRunner.login(mobile);
+		TalkDetailsActivity post = openNewest(Robolectric.buildActivity(HomeActivity.class).setup().get());
+
+		click(post, R.id.talk_zan_img);
+		waitFor("the praise", () -> server.praises.containsKey(me + ":3:" + pk));
+		AppRunner.idleFor(100);
+		click(post, R.id.talk_zan_img);
+		waitFor("the praise taken back", () -> !server.praises.containsKey(me + ":3:" + pk));
+
+		ForumReplyView his = post.replies.get(1);
+		row(post.listView, 1).findViewById(R.id.talk_zan_mes).performClick();
+		waitFor("the reply's praise", () -> server.praises.containsKey(me + ":6:" + his.getPk()));
+
+		click(post, R.id.talk_favorite_img);
+		waitFor("the favourite", () -> server.favourites.containsKey(me + ":3:" + pk) && tip() != null);
+		assertEquals(post.getString(R.string.ins_setting_isfavor), tip());
+		AppRunner.idleFor(100);
+		click(post, R.id.talk_favorite_img);
+		waitFor("the favourite taken back", () -> !server.favourites.containsKey(me + ":3:" + pk));
+		waitFor("its tip", () -> post.getString(R.string.ins_setting_nofavor).equals(tip()));
+	}
+
+	@Test
+	public void shareANewsPost() {
+		ForumCardView news = new ForumCardView();
+		news.setPk("501");
+		news.setType(5);
+		Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), TalkDetailsActivity.class);
+		intent.putExtra("n", news);
+		TalkDetailsActivity post = Robolectric.buildActivity(TalkDetailsActivity.class, intent).setup().get();
+		waitFor("the news page", () -> post.webView != null && shadowOf(post.webView).getLastLoadedUrl() != null);
+		String url = shadowOf(post.webView).getLastLoadedUrl();
+		assertEquals("http://127.0.0.1/carbook/view?k=501", url);
+		// the page loads, then it can be shared
+		shadowOf(post.webView).getWebViewClient().onPageFinished(post.webView, url);
+		click(post, R.id.page_title_button);
+		Intent share = shadowOf(post).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals("冬季用车保养指南 http://www.app-server.example/share/nw/501",
+				share.getStringExtra(Intent.EXTRA_TEXT));
+	}
+}
