@@ -218,4 +218,134 @@ public class PlazaJobsTest {
 		assertEquals("冬季用车保养指南 http://www.app-server.example/share/nw/501",
 				share.getStringExtra(Intent.EXTRA_TEXT));
 	}
+
+	/** The device's pictures, as the media store gives them */
+	public static class Photos extends android.content.ContentProvider {
+		static String[] paths;
+
+		@Override
+		public android.database.Cursor query(android.net.Uri uri, String[] columns, String selection,
+				String[] args, String order) {
+			android.database.MatrixCursor cursor = new android.database.MatrixCursor(columns);
+			for (String path : paths) {
+				cursor.addRow(new Object[] { path, "camera", "相机", 0 });
+			}
+			return cursor;
+		}
+
+		@Override
+		public boolean onCreate() {
+			return true;
+		}
+
+		@Override
+		public String getType(android.net.Uri uri) {
+			return null;
+		}
+
+		@Override
+		public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) {
+			return null;
+		}
+
+		@Override
+		public int delete(android.net.Uri uri, String selection, String[] args) {
+			return 0;
+		}
+
+		@Override
+		public int update(android.net.Uri uri, android.content.ContentValues values, String selection, String[] args) {
+			return 0;
+		}
+	}
+
+	@Test
+	public void writeANewPostWithACarAndPicturesFromTheAlbumAndTheCamera() throws Exception {
+		HomeActivity home = com.daltabex.instructions.AppStart.start();
+		java.io.File picture = new java.io.File(home.getFilesDir(), "p.png");
+		java.nio.file.Files.copy(new java.io.File("stubs/server/files/forum/p301.png").toPath(), picture.toPath(),
+				java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+		Photos.paths = new String[] { picture.getPath(), picture.getPath() };
+		Robolectric.setupContentProvider(Photos.class, android.provider.MediaStore.AUTHORITY);
+		com.daltabex.photo.util.AlbumHelper.getHelper().init(home);
+		com.daltabex.photo.util.AlbumHelper.getHelper().getImageBuckets(true);
+		String mobile = AppRunner.newUser();
+		int me = AppRunner.pk(mobile);
+		AppRunner.login(mobile);
+
+		plaza(home);
+		click(home, R.id.page_commit);
+		ShadowActivity.IntentForResult write = nextForResult(home);
+		org.robolectric.android.controller.ActivityController<CommitActivity> screen = Robolectric
+				.buildActivity(CommitActivity.class, write.intent).setup();
+		CommitActivity commit = screen.get();
+		type(commit, R.id.commit_content, "提车作业");
+
+		// the car: a series of a brand
+		click(commit, R.id.commit_car);
+		ShadowActivity.IntentForResult choose = nextForResult(commit);
+		CarChoiseActivity brands = Robolectric.buildActivity(CarChoiseActivity.class, choose.intent).setup().get();
+		ListView list = (ListView) brands.findViewById(R.id.spell_tree_list);
+		int dazhong = 0;
+		while (!"大众".equals(brands.spellItems.get(dazhong).getName())) {
+			dazhong++;
+		}
+		ViolationJobsTest.clickItem(list, dazhong);
+		ListView tree = (ListView) brands.carListWindow.getContentView();
+		waitFor("the series", () -> tree.getCount() == 5);
+		AppRunner.idleFor(100);
+		tree.getChildAt(1).performClick();
+		returnResult(commit, choose, brands);
+		assertEquals("大众 速腾", AppRunner.text(commit, R.id.commit_car));
+
+		// two pictures from the album
+		android.widget.GridView grid = (android.widget.GridView) commit.findViewById(R.id.commit_grid);
+		grid.performItemClick(grid.getChildAt(0), 0, 0);
+		commit.popupWindow.getContentView().findViewById(R.id.popup_album).performClick();
+		next(ImageFileActivity.class);
+		AlbumActivity album = next(AlbumActivity.class);
+		AppRunner.idleFor(100);
+		android.widget.GridView photos = (android.widget.GridView) album.findViewById(
+				com.daltabex.photo.util.LocalStrings.getId("myGrid"));
+		for (int i = 0; i < 2; i++) {
+			photos.getChildAt(i).findViewById(com.daltabex.photo.util.LocalStrings.getId("toggle_button")).performClick();
+		}
+		album.findViewById(com.daltabex.photo.util.LocalStrings.getId("ok_button")).performClick();
+		screen.newIntent(shadowOf(album).getNextStartedActivity());
+		assertEquals("提车作业", AppRunner.text(commit, R.id.commit_content));
+		assertEquals(2, com.daltabex.photo.util.PhotoSelection.selectedItems.size());
+
+		// one from the camera
+		AppRunner.idleFor(100);
+		grid.performItemClick(grid.getChildAt(2), 2, 2);
+		commit.popupWindow.getContentView().findViewById(R.id.popup_camera).performClick();
+		ShadowActivity.IntentForResult camera = nextForResult(commit);
+		shadowOf(commit).receiveResult(camera.intent, android.app.Activity.RESULT_OK, new Intent().putExtra("data",
+				android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888)));
+		assertEquals(3, com.daltabex.photo.util.PhotoSelection.selectedItems.size());
+
+		// previewed, one deleted
+		AppRunner.idleFor(100);
+		grid.performItemClick(grid.getChildAt(0), 0, 0);
+		GalleryActivity gallery = next(GalleryActivity.class);
+		gallery.findViewById(com.daltabex.photo.util.LocalStrings.getId("gallery_del")).performClick();
+		assertEquals(2, com.daltabex.photo.util.PhotoSelection.selectedItems.size());
+		gallery.findViewById(com.daltabex.photo.util.LocalStrings.getId("gallery_back")).performClick();
+		screen.newIntent(shadowOf(gallery).getNextStartedActivity());
+
+		// sent: the pictures are uploaded, the post is on top of the plaza
+		click(commit, R.id.page_title_button);
+		waitFor("the post", commit::isFinishing);
+		JsonObject card = server.cards.get(server.cards.size() - 1);
+		assertEquals("提车作业", card.get("text").getAsString());
+		assertEquals(me, card.get("upk").getAsInt());
+		assertEquals(2, card.get("image").getAsString().split(",").length);
+		assertEquals("速腾", card.get("series").getAsString());
+		assertEquals(null, com.daltabex.common.OverAllVariable.Commit_message);
+		returnResult(home, write, commit);
+		org.robolectric.util.ReflectionHelpers.callInstanceMethod(home, "onPause");
+		org.robolectric.util.ReflectionHelpers.callInstanceMethod(home, "onResume");
+		TIconPlazaFragment plaza = plaza(home);
+		waitFor("the plaza again", () -> "提车作业".equals(cards(plaza).get(0).getText()));
+	}
 }
