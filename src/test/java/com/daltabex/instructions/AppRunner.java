@@ -115,7 +115,8 @@ public final class AppRunner {
 		long end = System.currentTimeMillis() + 15000;
 		try {
 			while (System.currentTimeMillis() < end) {
-				shadowOf(Looper.getMainLooper()).idle();
+				// a little time passes on the main thread too: layouts and frames come
+				shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10));
 				if (condition.call()) {
 					return;
 				}

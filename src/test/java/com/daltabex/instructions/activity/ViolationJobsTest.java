@@ -232,7 +232,9 @@ public class ViolationJobsTest {
 		// a text; the helper answers with the kinds of accident
 		type(chat, R.id.edit, "撞车了");
 		click(chat, R.id.send);
-		waitFor("the choice", () -> texts(list).contains("两车事故"));
+		waitFor("the choice", () -> String.valueOf(chat.messages.get(chat.messages.size() - 1).getContent())
+				.contains("两车事故"));
+		AppRunner.idleFor(100);
 		assertTrue(texts(list).contains("撞车了"));
 		View option = list.findViewWithTag("double,两车事故");
 		option.performClick();
