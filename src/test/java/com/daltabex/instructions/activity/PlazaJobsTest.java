@@ -259,16 +259,43 @@ public class PlazaJobsTest {
 		}
 	}
 
-	@Test
-	public void writeANewPostWithACarAndPicturesFromTheAlbumAndTheCamera() throws Exception {
-		HomeActivity home = com.daltabex.instructions.AppStart.start();
-		java.io.File picture = new java.io.File(home.getFilesDir(), "p.png");
+	/** Two pictures in the device's camera folder, read again by the album */
+	static void devicePhotos(android.content.Context context) throws java.io.IOException {
+		java.io.File picture = new java.io.File(context.getFilesDir(), "p.png");
 		java.nio.file.Files.copy(new java.io.File("stubs/server/files/forum/p301.png").toPath(), picture.toPath(),
 				java.nio.file.StandardCopyOption.REPLACE_EXISTING);
 		Photos.paths = new String[] { picture.getPath(), picture.getPath() };
 		Robolectric.setupContentProvider(Photos.class, android.provider.MediaStore.AUTHORITY);
-		com.daltabex.photo.util.AlbumHelper.getHelper().init(home);
+		com.daltabex.photo.util.AlbumHelper.getHelper().init(context);
 		com.daltabex.photo.util.AlbumHelper.getHelper().getImageBuckets(true);
+	}
+
+	@Test
+	public void theAlbumTakesNinePicturesAtMost() throws Exception {
+		devicePhotos(org.robolectric.RuntimeEnvironment.getApplication());
+		java.util.List<com.daltabex.photo.util.ImageItem> chosen = com.daltabex.photo.util.PhotoSelection.selectedItems;
+		for (int i = 0; i < 9; i++) {
+			chosen.add(new com.daltabex.photo.util.ImageItem("/sdcard/" + i + ".jpg", 0));
+		}
+		try {
+			AlbumActivity album = Robolectric.buildActivity(AlbumActivity.class).setup().get();
+			AppRunner.idleFor(100);
+			android.widget.ToggleButton toggle = (android.widget.ToggleButton) ((android.widget.GridView) album
+					.findViewById(com.daltabex.photo.util.LocalStrings.getId("myGrid"))).getChildAt(0)
+					.findViewById(com.daltabex.photo.util.LocalStrings.getId("toggle_button"));
+			toggle.performClick();
+			assertFalse(toggle.isChecked());
+			assertEquals(9, chosen.size());
+			assertEquals(com.daltabex.photo.util.LocalStrings.getString("only_choose_num"), tip());
+		} finally {
+			chosen.clear();
+		}
+	}
+
+	@Test
+	public void writeANewPostWithACarAndPicturesFromTheAlbumAndTheCamera() throws Exception {
+		HomeActivity home = com.daltabex.instructions.AppStart.start();
+		devicePhotos(home);
 		String mobile = AppRunner.newUser();
 		int me = AppRunner.pk(mobile);
 		AppRunner.login(mobile);
