@@ -293,6 +293,38 @@ public class PlazaJobsTest {
 	}
 
 	@Test
+	public void pickAPictureInOneOfTheAlbumsFolders() throws Exception {
+		devicePhotos(org.robolectric.RuntimeEnvironment.getApplication());
+		org.robolectric.android.controller.ActivityController<ImageFileActivity> screen = Robolectric
+				.buildActivity(ImageFileActivity.class).setup();
+		ImageFileActivity folders = screen.pause().stop().get();
+		AlbumActivity album = next(AlbumActivity.class);
+		album.findViewById(com.daltabex.photo.util.LocalStrings.getId("back")).performClick();
+		assertTrue(album.isFinishing());
+		// back on the folders
+		screen.restart().start().resume();
+		AppRunner.idleFor(100);
+		android.widget.GridView grid = (android.widget.GridView) folders.findViewById(
+				com.daltabex.photo.util.LocalStrings.getId("fileGridView"));
+		assertTrue(texts(grid), texts(grid).contains("相机"));
+		grid.getChildAt(0).performClick();
+		ShowAllPhotoActivity folder = next(ShowAllPhotoActivity.class);
+		AppRunner.idleFor(100);
+		try {
+			((android.widget.GridView) folder.findViewById(com.daltabex.photo.util.LocalStrings.getId("myGrid")))
+					.getChildAt(1).findViewById(com.daltabex.photo.util.LocalStrings.getId("toggle_button"))
+					.performClick();
+			assertEquals(1, com.daltabex.photo.util.PhotoSelection.selectedItems.size());
+			folder.findViewById(com.daltabex.photo.util.LocalStrings.getId("ok_button")).performClick();
+			assertEquals(CommitActivity.class.getName(),
+					shadowOf(folder).getNextStartedActivity().getComponent().getClassName());
+			assertTrue(folder.isFinishing());
+		} finally {
+			com.daltabex.photo.util.PhotoSelection.selectedItems.clear();
+		}
+	}
+
+	@Test
 	public void writeANewPostWithACarAndPicturesFromTheAlbumAndTheCamera() throws Exception {
 		HomeActivity home = com.daltabex.instructions.AppStart.start();
 		devicePhotos(home);

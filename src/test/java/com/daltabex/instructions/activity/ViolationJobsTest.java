@@ -155,6 +155,17 @@ public class ViolationJobsTest {
 	}
 
 	@Test
+	public void theQueryCitiesAreKeptOnTheDeviceOnceFetched() {
+		CityforWeizhang first = Robolectric.buildActivity(CityforWeizhang.class).setup().get();
+		waitFor("the regions", () -> first.regions.size() == 5);
+		assertEquals("1730000000000", DataUtils.getDiver(DataUtils.WZCITY_FIRST_TIME));
+		// the next time they show at once, and the server has nothing newer
+		CityforWeizhang again = Robolectric.buildActivity(CityforWeizhang.class).setup().get();
+		assertEquals(5, again.regions.size());
+		assertEquals("北京", again.regions.get(0).getName());
+	}
+
+	@Test
 	public void theFieldChecksOfACarForTheQuery() {
 		AddweizhangActivity add = Robolectric.buildActivity(AddweizhangActivity.class).setup().get();
 		click(add, R.id.add_submit);
