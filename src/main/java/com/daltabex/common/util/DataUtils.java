@@ -78,6 +78,10 @@ public class DataUtils {
 		return prefs().getInt(key, 0);
 	}
 
+	public static void setState(String key, int state) {
+		prefs().edit().putInt(key, state).commit();
+	}
+
 	public static User getUser() {
 		return read(USER, User.class);
 	}

@@ -1,5 +1,6 @@
 package com.daltabex.instructions.activity;
 
+import com.daltabex.common.util.DataUtils;
 import com.daltabex.common.util.FileUtils;
 
 import java.io.File;
@@ -28,6 +29,7 @@ class AssetCopyTask implements Runnable {
 				InputStream str = activity.getResources().getAssets().open("brand" + File.separator + brands[i]);
 				FileUtils.copy(str, LoadingActivity.brandPath + File.separator + brands[i]);
 			}
+			DataUtils.setState(DataUtils.FIRST_ACCESS, 20);
 		} catch (IOException e1) {
 			e1.printStackTrace();
 		}

@@ -57,17 +57,22 @@ public class UserJobsTest {
 	}
 
 	@Test
-	public void theFirstStartShowsTheGuideAndCopiesTheAssetsThenHomeComesDirectly() {
+	public void theFirstStartShowsTheGuideAndCopiesTheAssetsThenHomeComesDirectly() throws Exception {
 		HomeActivity home = AppStart.start();
 		File files = RuntimeEnvironment.getApplication().getFilesDir();
-		waitFor("the assets", () -> new File(files, "brand/dazhong.png").isFile());
-		assertTrue(new File(files, "detail.html").isFile());
+		waitFor("the assets", () -> DataUtils.getState(DataUtils.FIRST_ACCESS) == 20);
+		assertTrue(new File(files, "brand/dazhong.png").isFile());
 		assertEquals("yes", DataUtils.getDiver(DataUtils.NAV_FIRST));
 		home.finish();
+		// a second start copies nothing again
+		File detail = new File(files, "detail.html");
+		assertTrue(detail.setLastModified(1000));
 
 		LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
 		AppRunner.play(loading, 1200);
 		next(HomeActivity.class);
+		Thread.sleep(500); // time for a copy, if one were started
+		assertEquals(1000, detail.lastModified());
 	}
 
 	@Test

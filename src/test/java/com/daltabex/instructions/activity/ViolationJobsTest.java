@@ -111,7 +111,7 @@ public class ViolationJobsTest {
 		AppRunner.idleFor(100);
 		assertEquals("成都 | 绵阳", texts(window));
 		window.getChildAt(0).performClick();
-		assertEquals("北京 | 成都", texts(cities.findViewById(R.id.city_head)));
+		assertEquals("北京 | 删除 | 成都 | 删除", texts(cities.findViewById(R.id.city_head)));
 		click(cities, R.id.page_title_button);
 		returnResult(add, pick, cities);
 		assertEquals("北京      成都", text(add, R.id.add_city));
