@@ -43,6 +43,39 @@ class ManualApi {
 		return desc;
 	}
 
+	/** Whether a category, type, entry or picture is in the manual of series s; without "series", in every car's */
+	static boolean inManual(JsonElement item, int s) {
+		if (!item.getAsJsonObject().has("series")) {
+			return true;
+		}
+		for (JsonElement one : item.getAsJsonObject().getAsJsonArray("series")) {
+			if (one.getAsInt() == s) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/** A category with the types and entries that series s has */
+	static JsonObject forCar(JsonObject cate, int s) {
+		JsonObject copy = cate.deepCopy();
+		JsonArray types = new JsonArray();
+		for (JsonElement type : copy.getAsJsonArray("types")) {
+			if (inManual(type, s)) {
+				JsonArray descs = new JsonArray();
+				for (JsonElement desc : type.getAsJsonObject().getAsJsonArray("descs")) {
+					if (inManual(desc, s)) {
+						descs.add(desc);
+					}
+				}
+				type.getAsJsonObject().add("descs", descs);
+				types.add(type);
+			}
+		}
+		copy.add("types", types);
+		return copy;
+	}
+
 	/**
 	 * The categories, the first being the chosen car's introduction (or, with no car, the first
 	 * category); attach is the name of the car the manual covers.
@@ -60,24 +93,27 @@ class ManualApi {
 		}
 		cates.add(first);
 		for (JsonElement cate : store.array("cates")) {
-			JsonObject copy = cate.getAsJsonObject().deepCopy();
-			copy.remove("types");
-			cates.add(copy);
+			if (inManual(cate, r.getInt("s", 0))) {
+				JsonObject copy = cate.getAsJsonObject().deepCopy();
+				copy.remove("types");
+				cates.add(copy);
+			}
 		}
 		return StandInServer.ok(cates, series == null ? "" : series.get("name").getAsString() + "全系");
 	}
 
 	private JsonObject itype(StandInServer.Request r) {
 		JsonObject cate = Store.find(store.array("cates"), "pk", r.getInt("c", 0));
-		return cate == null ? StandInServer.fail(2, "没有这个分类") : StandInServer.ok(cate.get("types"));
+		return cate == null || !inManual(cate, r.getInt("s", 0)) ? StandInServer.fail(2, "没有这个分类")
+				: StandInServer.ok(forCar(cate, r.getInt("s", 0)).get("types"));
 	}
 
-	/** An entry; attach: its favourite and praise by the user u, its praises and replies */
+	/** An entry (of the category c, when sent); attach: its favourite and praise by the user u, its praises and replies */
 	private JsonObject idesc(StandInServer.Request r) {
 		synchronized (store) {
 			int pk = r.getInt("d", 0);
 			JsonObject desc = store.desc(pk);
-			if (desc == null) {
+			if (desc == null || r.get("c") != null && desc.get("basic").getAsInt() != r.getInt("c", 0)) {
 				return StandInServer.fail(2, "没有这个说明");
 			}
 			int user = r.getInt("u", 0);
@@ -90,13 +126,16 @@ class ManualApi {
 		}
 	}
 
-	/** The entries whose name or text holds the keyword k */
+	/** The entries of the car's manual whose name or text holds the keyword k */
 	private JsonObject search(StandInServer.Request r) {
 		String keyword = r.get("k");
 		List<JsonObject> found = new ArrayList<JsonObject>();
 		long now = System.currentTimeMillis();
 		for (JsonElement cate : store.array("cates")) {
-			for (JsonElement type : cate.getAsJsonObject().getAsJsonArray("types")) {
+			if (!inManual(cate, r.getInt("s", 0))) {
+				continue;
+			}
+			for (JsonElement type : forCar(cate.getAsJsonObject(), r.getInt("s", 0)).getAsJsonArray("types")) {
 				for (JsonElement desc : type.getAsJsonObject().getAsJsonArray("descs")) {
 					JsonObject copy = desc.getAsJsonObject().deepCopy();
 					if (keyword != null && (copy.get("name").getAsString().contains(keyword)
@@ -111,14 +150,22 @@ class ManualApi {
 		return StandInServer.ok(store.page(found, 1, 0));
 	}
 
-	/** The picture that a point (p) opens, with its own numbered points */
+	/** The picture that a point (p) opens in the car's 3D picture, with its own numbered points */
 	private JsonObject onePano(StandInServer.Request r) {
-		JsonObject pano = Store.find(store.array("onepanos"), "point", r.getInt("p", 0));
+		JsonObject pano = null;
+		for (JsonElement one : store.array("onepanos")) {
+			// a series' own picture before the general one
+			if (one.getAsJsonObject().get("point").getAsInt() == r.getInt("p", 0) && inManual(one, r.getInt("s", 0))
+					&& (pano == null || one.getAsJsonObject().has("series"))) {
+				pano = one.getAsJsonObject();
+			}
+		}
 		if (pano == null) {
 			return StandInServer.fail(2, "没有这张图");
 		}
 		JsonObject copy = pano.deepCopy();
 		copy.remove("point");
+		copy.remove("series");
 		return StandInServer.ok(copy);
 	}
 }

@@ -22,10 +22,9 @@ public class InsTypePagerAdapter extends android.support.v4.app.FragmentPagerAda
 		// already hold one slot per page.
 		if (activity.fragments[position] == null) {
 			int flag = activity.cate.getFlag();
-			// Flag 1 picks the tile fragment, built from the static selected cate, not
-			// activity.cate.
+			// Flag 1 picks the tile fragment.
 			if (flag == 1) {
-				activity.fragments[position] = new ITypeTileFragment(InsCateCommonActivity.selectedCate,
+				activity.fragments[position] = new ITypeTileFragment(activity.cate,
 						(InsType) activity.types.get(position));
 			} else {
 				activity.fragments[position] = new ITypeFragment(activity.cate, (InsType) activity.types.get(position));

@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.daltabex.common.util.DataCarUtils;
@@ -71,7 +72,11 @@ public class CarJobsTest {
 		pager.setCurrentItem(1);
 		AppRunner.play(home, 600);
 		assertTrue(strip.getScrollX() > 0);
-		assertTrue(indicator.getTranslationX() > 0);
+		pager.setCurrentItem(2);
+		AppRunner.play(home, 600);
+		// the orange indicator sits on the third card's dot
+		ViewGroup dots = (ViewGroup) home.findViewById(R.id.indicator);
+		assertEquals(dots.getLeft() + dots.getChildAt(2).getLeft(), (int) (indicator.getLeft() + indicator.getTranslationX()));
 	}
 
 	@Test
@@ -242,7 +247,9 @@ public class CarJobsTest {
 				.findViewById(R.id.desc_grid_view);
 		assertEquals("机油压力警告灯 | 发动机故障灯", texts(tiles));
 		tiles.performItemClick(tiles.getChildAt(1), 1, 1);
-		assertEquals(Integer.valueOf(1402), next(InsDescActivity.class).desc.getPk());
+		InsDescActivity light = next(InsDescActivity.class);
+		assertEquals(Integer.valueOf(1402), light.desc.getPk());
+		assertEquals(Integer.valueOf(14), light.cate.getPk());
 
 		// the overview has one type, no tabs, and the car's introduction first
 		grid.performItemClick(grid.getChildAt(0), 0, 0);
@@ -257,7 +264,8 @@ public class CarJobsTest {
 	static InsDescActivity entry(int pk, String name) {
 		android.content.Intent intent = new android.content.Intent(RuntimeEnvironment.getApplication(),
 				InsDescActivity.class);
-		intent.putExtra("cate", new InsCate(12, "驾驶操作", 0));
+		// the seed numbers an entry after its category
+		intent.putExtra("cate", new InsCate(pk / 100, "", 0));
 		InsDesc desc = new InsDesc();
 		desc.setPk(pk);
 		desc.setName(name);
