@@ -129,7 +129,8 @@ public class StandInServer {
 			if ("POST".equals(exchange.getRequestMethod())) {
 				readBody(exchange, request);
 			}
-			Api api = apis.get(key);
+			// the app's calls are POSTs; a GET is for a page or a file (accident?k= is the guide page)
+			Api api = "POST".equals(exchange.getRequestMethod()) ? apis.get(key) : null;
 			if (api != null && "carbook".equals(parts[1])) {
 				JsonObject answer = api.answer(request);
 				System.out.println(key + " " + request.params + " -> " + answer);

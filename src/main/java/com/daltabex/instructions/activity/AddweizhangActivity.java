@@ -23,11 +23,14 @@ import com.daltabex.common.util.JsonUtils;
 import com.daltabex.common.util.StringUtils;
 import com.daltabex.instructions.base.BaseActivity;
 import com.daltabex.instructions.model.CarType;
+import com.daltabex.instructions.model.IllRegion;
 import com.daltabex.instructions.model.UserCar;
 import com.daltabex.instructions.model.WzCarSize;
+import com.google.gson.Gson;
 import com.loopj.android.http.AsyncHttpClient;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -68,7 +71,7 @@ public class AddweizhangActivity extends BaseActivity {
 	/** 所选城市要求的车架号、发动机号位数 */
 	private int frameDigits, engineDigits;
 	/** 选中的车型 */
-	private UserCar car = new UserCar();
+	UserCar car = new UserCar();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -97,7 +100,7 @@ public class AddweizhangActivity extends BaseActivity {
 		engineEdit = (EditText) findViewById(R.id.add_engine);
 		engineEdit.addTextChangedListener(new PlateInputWatcher(this, engineEdit, 1));
 		findViewById(R.id.add_frame_help).setOnClickListener(new HelpClickListener(this));
-		findViewById(R.id.add_engine_help).setOnClickListener(new PopupShowClickListener(this));
+		findViewById(R.id.add_engine_help).setOnClickListener(new HelpClickListener(this));
 		carSizeText = (TextView) findViewById(R.id.add_carsize);
 		findViewById(R.id.add_carsize_layout).setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -141,6 +144,28 @@ public class AddweizhangActivity extends BaseActivity {
 		remarkEdit.setText(old.getRemark());
 		selectedValue = old.getType();
 		selectedCarSize = old.getType();
+		// 这辆车的城市要几位车架号与发动机号，如选了城市时那样（地区存在本机）
+		String cached = DataUtils.getDiver(DataUtils.CITY_ALL);
+		if (cached != null) {
+			List<String> names = Arrays.asList(old.getCity().split("[,\\s]+"));
+			for (IllRegion region : JsonUtils.<List<IllRegion>>getResult(cached,
+					new WeizhangRegionTypeToken(null).getType()).getValue()) {
+				List<IllRegion> each = new ArrayList<IllRegion>(region.getChildren());
+				each.add(region);
+				for (IllRegion one : each) {
+					if (names.contains(one.getName())) {
+						frameDigits = Math.max(frameDigits, one.getF());
+						engineDigits = Math.max(engineDigits, one.getE());
+					}
+				}
+			}
+		}
+		showDigitHints();
+	}
+
+	private void showDigitHints() {
+		frameEdit.setHint(frameDigits > 0 ? getString(R.string.ins_hint_frame, frameDigits) : getString(R.string.ins_hint_not_needed));
+		engineEdit.setHint(engineDigits > 0 ? getString(R.string.ins_hint_engine, engineDigits) : getString(R.string.ins_hint_not_needed));
 	}
 
 	/** 车辆类型：本机有就用本机的，否则从服务器取 */
@@ -286,7 +311,13 @@ public class AddweizhangActivity extends BaseActivity {
 			setResult(RESULT_OK);
 		} else {
 			Intent intent = new Intent(this, SeeWeizhangActivity.class);
-			intent.putExtra("wzc", car);
+			UserCar shown = car;
+			if (DataUtils.getUser() != null) {
+				// 登录时结果页按服务器的样子读城市：逗号隔开
+				shown = new Gson().fromJson(new Gson().toJson(car), UserCar.class);
+				shown.setCity(StringUtils.join(car.getCity().split("\\s+"), ","));
+			}
+			intent.putExtra("wzc", shown);
 			startActivity(intent);
 		}
 		finish();
@@ -303,8 +334,7 @@ public class AddweizhangActivity extends BaseActivity {
 			prefixText.setText(data.getStringExtra("jc"));
 			frameDigits = data.getIntExtra("f", 0);
 			engineDigits = data.getIntExtra("e", 0);
-			frameEdit.setHint(frameDigits > 0 ? getString(R.string.ins_hint_frame, frameDigits) : getString(R.string.ins_hint_not_needed));
-			engineEdit.setHint(engineDigits > 0 ? getString(R.string.ins_hint_engine, engineDigits) : getString(R.string.ins_hint_not_needed));
+			showDigitHints();
 		} else if (requestCode == 2 && !DataUtils.getCarType().isEmpty()) {
 			CarType type = DataUtils.getCarType().get(0);
 			car.setName(type.getSeries().getName());

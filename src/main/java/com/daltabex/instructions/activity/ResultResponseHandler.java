@@ -24,6 +24,8 @@ class ResultResponseHandler extends AsyncHttpResponseHandler {
 				Integer.class);
 		// The query is submitted only when the response yields a non-null Integer result.
 		if (result != null) {
+			// 服务器给的编号：再次保存时改这辆车，而不是新加一辆
+			activity.car.setPk(result);
 			activity.submitQuery();
 		}
 	}

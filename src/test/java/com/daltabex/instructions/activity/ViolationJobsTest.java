@@ -155,6 +155,57 @@ public class ViolationJobsTest {
 	}
 
 	@Test
+	public void aCarAddedLoggedInIsQueriedCityByCityAndEditedInPlace() {
+		String mobile = AppRunner.newUser();
+		int me = AppRunner.pk(mobile);
+		AppRunner.login(mobile);
+		AddweizhangActivity add = Robolectric.buildActivity(AddweizhangActivity.class).setup().get();
+		// the "?" beside the engine number shows where the numbers are
+		click(add, R.id.add_engine_help);
+		assertTrue(add.popupWindow.isShowing());
+		add.popupWindow.dismiss();
+
+		// Shanghai, and Mianyang in Sichuan's window
+		click(add, R.id.add_city_layout);
+		ShadowActivity.IntentForResult pick = nextForResult(add);
+		CityforWeizhang cities = Robolectric.buildActivity(CityforWeizhang.class, pick.intent).setup().get();
+		waitFor("the regions", () -> cities.regions.size() == 5);
+		AppRunner.idleFor(100);
+		ListView regions = (ListView) cities.findViewById(R.id.spell_tree_list);
+		clickItem(regions, position(cities, "上海"));
+		clickItem(regions, position(cities, "四川"));
+		AppRunner.idleFor(100);
+		((ListView) cities.carListWindow.getContentView()).getChildAt(1).performClick();
+		click(cities, R.id.page_title_button);
+		returnResult(add, pick, cities);
+		type(add, R.id.add_plate, "A54321");
+		type(add, R.id.add_frame, "LFV123");
+		type(add, R.id.add_engine, "EN1234");
+		click(add, R.id.add_submit);
+		waitFor("the save", add::isFinishing);
+
+		// each city is queried
+		SeeWeizhangActivity result = next(SeeWeizhangActivity.class);
+		assertEquals(2, result.cities.length);
+		waitFor("the query", () -> result.cityIndex == -1 && !result.pd.isShowing());
+
+		// editing: the numbers the cities ask for, and the same car saved again
+		click(result, R.id.top);
+		ShadowActivity.IntentForResult edit = nextForResult(result);
+		AddweizhangActivity again = Robolectric.buildActivity(AddweizhangActivity.class, edit.intent).setup().get();
+		assertEquals(again.getString(R.string.ins_hint_frame, 6), ((android.widget.EditText) again.findViewById(R.id.add_frame)).getHint());
+		type(again, R.id.add_engine, "EN12");
+		click(again, R.id.add_submit);
+		assertEquals(again.getString(R.string.ins_tips_engine_err), tip());
+		type(again, R.id.add_engine, "EN5678");
+		click(again, R.id.add_submit);
+		waitFor("the save", again::isFinishing);
+		assertEquals(1, server.wzcars.values().stream().filter(c -> c.get("upk").getAsInt() == me).count());
+		assertEquals("EN5678", server.wzcars.values().stream().filter(c -> c.get("upk").getAsInt() == me)
+				.findFirst().get().get("engine").getAsString());
+	}
+
+	@Test
 	public void theQueryCitiesAreKeptOnTheDeviceOnceFetched() {
 		CityforWeizhang first = Robolectric.buildActivity(CityforWeizhang.class).setup().get();
 		waitFor("the regions", () -> first.regions.size() == 5);
