@@ -24,8 +24,8 @@ class ImageClickListener2 implements View.OnClickListener {
         viewForImage.setImage(activity.imageUrl);
         localIntent.putExtra("image_urls", viewForImage);
         // With more than one image the view index is one ahead of the image index, e.g. view 3
-        // opens image 2; with one image it is used as is.
-        if (activity.imageUrls.length == 1) {
+        // opens image 2; with one image it is used as is. Counts the post's own pictures.
+        if (activity.imageUrl.split(",").length == 1) {
             localIntent.putExtra("image_index", index);
         } else {
             localIntent.putExtra("image_index", index - 1);

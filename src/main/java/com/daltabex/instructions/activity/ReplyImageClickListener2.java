@@ -24,9 +24,9 @@ class ReplyImageClickListener2 implements View.OnClickListener {
 		ForumCardView card = new ForumCardView();
 		card.setImage(adapter.activity.replies.get(position).getImage());
 		intent.putExtra("image_urls", card);
-		// With a single URL the index is passed as it is; otherwise it is moved down by one. This
-		// reads activity.imageUrls, which holds whichever row was bound last.
-		if (adapter.activity.imageUrls.length == 1) {
+		// With a single URL the index is passed as it is; otherwise it is moved down by one,
+		// counting this reply's own pictures.
+		if (card.getImage().split(",").length == 1) {
 			intent.putExtra("image_index", imagePosition);
 		}
 		else

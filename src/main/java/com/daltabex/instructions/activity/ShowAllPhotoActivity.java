@@ -52,6 +52,7 @@ public class ShowAllPhotoActivity extends BaseActivity {
 		gridAdapter = new AlbumGridViewAdapter(this, photoList, PhotoSelection.selectedItems);
 		gridAdapter.setOnItemCheckListener(new PhotoSelectListener(this));
 		grid.setAdapter(gridAdapter);
+		grid.setEmptyView(findViewById(LocalStrings.getId("myText")));
 		isShowOkBt();
 	}
 

@@ -202,8 +202,8 @@ public class TalkDetailsActivity extends BaseActivity {
 				OverAllVariable.mesbacknum -= this.talkCard.getUnread().intValue();
 				this.talkCard.setUnread(0);
 			}
-			this.imageUrl = this.talkCard.getImage();
 		}
+		this.imageUrl = this.talkCard.getImage();
 		// The bottom bar is set up before the list because initListView starts the first reply
 		// request at once.
 		initBottomBar();

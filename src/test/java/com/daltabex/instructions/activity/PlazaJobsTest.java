@@ -138,6 +138,30 @@ public class PlazaJobsTest {
 	}
 
 	@Test
+	@org.robolectric.annotation.Config(qualifiers = "h900dp") // every row drawn, the oldest reply (one picture) last
+	public void aReplyShowsItsWriterAndPraiseAndEachPictureOpensAtItselfLoggedOut() {
+		String pk = postWithReply("两张图", "/forum/p301.png,/forum/p302.png");
+		AppRunner.post("commit", "u", "2", "k", "TALK", "t", "3", "o", pk, "c", "再来三张", "i",
+				"/forum/p301.png,/forum/p302.png,/forum/p301.png");
+		TIconPlazaFragment plaza = plaza(Robolectric.buildActivity(HomeActivity.class).setup().get());
+		list(plaza).performItemClick(row(list(plaza), 0), 1, 1);
+		TalkDetailsActivity post = next(TalkDetailsActivity.class);
+		waitFor("the post and its replies", () -> post.replies != null && post.replies.size() == 3);
+		AppRunner.idleFor(100);
+		// the newest reply, with its writer, time and praise
+		View reply = row(post.listView, 1);
+		assertTrue(reply.findViewById(R.id.plaza_item_username).isShown() && reply.findViewById(R.id.talk_time).isShown()
+				&& reply.findViewById(R.id.talk_zan_mes).isShown());
+		assertEquals("车友小李", ((android.widget.TextView) reply.findViewById(R.id.plaza_item_username)).getText().toString());
+
+		// the post's first picture opens first, the reply's second of three opens second
+		row(post.listView, 0).findViewById(R.id.img_typeoneones).performClick();
+		assertEquals(0, ((ViewPager) next(ImagePagerActivity.class).findViewById(R.id.pager)).getCurrentItem());
+		reply.findViewById(R.id.img_typetwotwo).performClick();
+		assertEquals(1, ((ViewPager) next(ImagePagerActivity.class).findViewById(R.id.pager)).getCurrentItem());
+	}
+
+	@Test
 	public void commentOnAPostAndReplyToAReply() {
 		String pk = postWithReply("周末自驾去哪", "");
 		String mobile = AppRunner.newUser();
