@@ -63,7 +63,7 @@ public class CircleFooter implements Footable {
             // Angle in radians: dot i sits at 60 * i degrees, minus 5 degrees per frame; with
             // rotation 3 dot 1 is at -(60 - 15) = -45 degrees.
             float cL =  -(c * i - r * rotation) * piValue / 180;
-            float cx = (float) ((widthI / 2 + radius * Math.cos(cL)));
+            float cx = (float) ((x + widthI / 2 + radius * Math.cos(cL)));
             // Centered vertically in whichever is taller, the footer or the given area, offset by
             // y.
             float cy = (float) (Math.max(this.height, heightI) / 2

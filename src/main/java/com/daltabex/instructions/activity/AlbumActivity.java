@@ -67,7 +67,7 @@ public class AlbumActivity extends BaseActivity {
 		intent = getIntent();
 		intent.getExtras();
 		photoGrid = (GridView) findViewById(LocalStrings.getId("myGrid"));
-		gridAdapter = new AlbumGridViewAdapter(this, imageItems,OverAllVariable.listd);
+		gridAdapter = new AlbumGridViewAdapter(this, imageItems,PhotoSelection.selectedItems);
 		photoGrid.setAdapter(gridAdapter);
 		emptyText = (TextView) findViewById(LocalStrings.getId("myText"));
 		photoGrid.setEmptyView(emptyText);
@@ -149,8 +149,10 @@ public class AlbumActivity extends BaseActivity {
 	 */
 	@Override
 	public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
-		// Runs for any key, not only back: it finishes all stacked photo activities, this one
-		// included.
+		// Back finishes all stacked photo activities, this one included; other keys do the default.
+		if (paramInt != KeyEvent.KEYCODE_BACK) {
+			return super.onKeyDown(paramInt, paramKeyEvent);
+		}
 		int i;
 		if (ActivityStack.activities != null) {
 			for (i = 0; i < ActivityStack.activities.size(); i++) {

@@ -19,9 +19,6 @@ class AlbumConfirmListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View arg0) {
-		// The transition is set before the commit screen starts.
-		activity.overridePendingTransition(R.anim.activity_translate_in,
-				R.anim.activity_translate_out);
 		activity.intent.setClass(activity.context, CommitActivity.class);// 跳转到提交界面
 		if (ActivityStack.activities != null) {// 关闭记录的界面
 			// Finishes every activity recorded in ActivityStack, then opens the commit screen.
@@ -33,6 +30,9 @@ class AlbumConfirmListener implements View.OnClickListener {
 		// longer remove them.
 		OverAllVariable.listd.clear();
 		activity.startActivity(activity.intent);
+		// The transition is set right after the commit screen starts.
+		activity.overridePendingTransition(R.anim.activity_translate_in,
+				R.anim.activity_translate_out);
 	}
 
 }

@@ -5,7 +5,6 @@ import android.view.View;
 
 import com.daltabex.common.OverAllVariable;
 import com.daltabex.common.util.StringUtils;
-import com.daltabex.photo.util.PhotoSelection;
 
 class AlbumPopupClickListener implements View.OnClickListener {
 	private final CommitActivity activity;
@@ -21,9 +20,8 @@ class AlbumPopupClickListener implements View.OnClickListener {
 		if (!StringUtils.isEmpty(activity.contentEdit.getText().toString())) {
 			OverAllVariable.Commit_message = activity.contentEdit.getText().toString();
 		}
-		// Copies the current selection into the shared list that the album screen starts from.
+		// The album screen starts a new session: listd holds only the picks made there.
 		OverAllVariable.listd.clear();
-		OverAllVariable.listd.addAll(PhotoSelection.selectedBitmaps);
 		Intent intent = new Intent(activity, ImageFileActivity.class);
 		activity.startActivity(intent);
 		activity.overridePendingTransition(R.anim.activity_translate_in,

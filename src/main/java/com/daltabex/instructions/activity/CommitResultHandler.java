@@ -30,11 +30,10 @@ class CommitResultHandler extends AsyncHttpResponseHandler{
 				activity.clearFile();
 				PhotoSelection.selectedBitmaps.clear();
 				OverAllVariable.Commit_message = null;
+				// The result is set before finish(), which hands it to the caller.
+				activity.setResult(-1, activity.getIntent());
 				activity.finish();
 				CommitActivity.hasCommitted = true;
-				// The result is set after finish(); it relies on finish() completing
-				// asynchronously so that RESULT_OK still reaches the caller.
-				activity.setResult(-1, activity.getIntent());
 			} else {
 				activity.showTips(R.string.ins_tips_send_err);
 			}

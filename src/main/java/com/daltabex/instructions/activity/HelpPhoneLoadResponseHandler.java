@@ -29,7 +29,7 @@ class HelpPhoneLoadResponseHandler extends AsyncHttpResponseHandler {
         // On a null result the old list stays and the view is not redrawn.
         if (phones != null) {
             activity.phones = phones;
-            activity.listView.invalidateViews();
+            ((HelpPhoneAdapter) activity.listView.getAdapter()).notifyDataSetChanged();
         }
     }
 }

@@ -25,9 +25,8 @@ class ImageClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		Intent intent = new Intent(activity, ImagePagerActivity.class);
 		intent.putExtra("image_urls", activity.items.get(position));
-		// When tags has more than one entry, the index is shifted down by one. This uses
-		// activity.tags as it stands at click time, which is the value from the last bound row.
-		if (activity.tags.length == 1) {
+		// When this post has more than one picture, the index is shifted down by one.
+		if (activity.items.get(position).getImage().split(",").length == 1) {
 			intent.putExtra("image_index", imageIndex);
 		} else {
 			intent.putExtra("image_index", imageIndex - 1);

@@ -92,6 +92,8 @@ public class InsDescActivity extends BaseActivity {
 			AsyncHttpClient client = new AsyncHttpClient();
 			client.post(ConsRemove.get("plazacontent"),
 					HttpUtils.generate(reqData), new ReplyListResponseHandler(this,insertType));
+		} else {
+			new ReplyListResponseHandler(this, insertType).onFailure(null, null);
 		}
 	}
 

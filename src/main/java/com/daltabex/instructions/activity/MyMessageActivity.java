@@ -76,6 +76,9 @@ public class MyMessageActivity extends BaseActivity{
 		if(!HttpUtils.isConnectInternetNoTOAST(this)) {
 			if(flag == 0) {
 				refreshListView.setRefreshSuccess();
+			} else {
+				page--;
+				refreshListView.stopLoadMore();
 			}
 			//连接网络失败（只提示一次）
 			failCount ++;

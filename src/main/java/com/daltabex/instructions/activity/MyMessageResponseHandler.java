@@ -27,7 +27,13 @@ class MyMessageResponseHandler extends AsyncHttpResponseHandler {
 
 	@Override
 	public void onFailure(Throwable error, String content) {
-		
+		// A failed refresh still ends; a failed page closes the footer and is not counted.
+		if (loadType == 0) {
+			activity.refreshListView.setRefreshSuccess();
+		} else {
+			activity.page--;
+			activity.refreshListView.stopLoadMore();
+		}
 		super.onFailure(error, content);
 	}
 
@@ -36,7 +42,7 @@ class MyMessageResponseHandler extends AsyncHttpResponseHandler {
 		TypeToken<Page<List<ForumReplyView>>> typetoken = new ForumReplyPageType(this);
 		
 		Result r = JsonUtils.getResult(json, typetoken.getType());
-		// Anything other than a parsed result with state 1 leaves the list and footer unchanged.
+		// Anything other than a parsed result with state 1 leaves the list unchanged, as a failure.
 		if (r != null && r.getState() == 1) {
 			Page<List<ForumReplyView>> p = (Page<List<ForumReplyView>>) r.getValue();
 			
@@ -65,6 +71,8 @@ class MyMessageResponseHandler extends AsyncHttpResponseHandler {
 			}
 			
 			activity.adapter.notifyDataSetChanged();
+		} else {
+			onFailure(null, json);
 		}
 	}
 

@@ -67,6 +67,9 @@ public class MyTalkActivity extends BaseActivity{
 		if(!HttpUtils.isConnectInternet(this)) {
 			if(flag == 0) {
 				listView.setRefreshSuccess();
+			} else {
+				page--;
+				listView.stopLoadMore();
 			}
 		}else {
 			Map<String, String> req = new HashMap<String, String>();

@@ -26,6 +26,13 @@ class MyTalkResponseHandler extends AsyncHttpResponseHandler {
 
 	@Override
 	public void onFailure(Throwable error, String content) {
+		// A failed refresh still ends; a failed page closes the footer and is not counted.
+		if (loadType == 0) {
+			activity.listView.setRefreshSuccess();
+		} else {
+			activity.page--;
+			activity.listView.stopLoadMore();
+		}
 		super.onFailure(error, content);
 	}
 
@@ -34,7 +41,7 @@ class MyTalkResponseHandler extends AsyncHttpResponseHandler {
 		TypeToken<Page<List<ForumCardView>>> typetoken = new ForumCardPageType(this);
 		
 		Result r = JsonUtils.getResult(json, typetoken.getType());
-		// A null result or any state other than 1 changes nothing.
+		// A null result or any state other than 1 changes nothing but is a failure.
 		if (r != null && r.getState() == 1) {
 			Page<List<ForumCardView>> p = (Page<List<ForumCardView>>) r.getValue();
 			
@@ -62,6 +69,8 @@ class MyTalkResponseHandler extends AsyncHttpResponseHandler {
 			}
 			
 			activity.adapter.notifyDataSetChanged();
+		} else {
+			onFailure(null, json);
 		}
 	}
 

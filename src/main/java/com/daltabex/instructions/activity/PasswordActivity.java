@@ -23,7 +23,7 @@ import java.util.Map;
 
 public class PasswordActivity extends BaseActivity{
 	
-	static int countdownSeconds = 60;
+	int countdownSeconds = 60;
 	ProgressDialog progressDialog;
 	
 	private TextView titleText;

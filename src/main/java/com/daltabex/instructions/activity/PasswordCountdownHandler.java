@@ -18,12 +18,12 @@ class PasswordCountdownHandler extends Handler {
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 0:
-			activity.getCodeText.setText(activity.getResources().getString(R.string.ins_button_second, Integer.valueOf(PasswordActivity.countdownSeconds)));
+			activity.getCodeText.setText(activity.getResources().getString(R.string.ins_button_second, Integer.valueOf(activity.countdownSeconds)));
 			break;
 			
 		case 1:
-			// The shared counter resets to 60 and resending is enabled again.
-			PasswordActivity.countdownSeconds = 60;
+			// The screen's counter resets to 60 and resending is enabled again.
+			activity.countdownSeconds = 60;
 			activity.enabled = true;
 			activity.getCodeText.setText(R.string.ins_button_vcode);
 			break;

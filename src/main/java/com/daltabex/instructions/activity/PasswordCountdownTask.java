@@ -17,10 +17,10 @@ class PasswordCountdownTask implements Runnable {
 	public void run() {
 		// Keeps the code button disabled until the loop ends and message 1 is sent.
 		owner.enabled = false;
-		// The count is a static field, so it is shared with any other instance of this task. Each
+		// The count belongs to this screen, so another screen's countdown leaves it alone. Each
 		// pass sends what=0 and then sleeps one second.
-		while(PasswordActivity.countdownSeconds > 0) {
-			PasswordActivity.countdownSeconds--;
+		while(owner.countdownSeconds > 0) {
+			owner.countdownSeconds--;
 			owner.timerHandler.sendMessage(Message.obtain(owner.timerHandler, 0));
 			try {
 				Thread.sleep(1000);

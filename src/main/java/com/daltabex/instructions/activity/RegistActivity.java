@@ -26,7 +26,7 @@ import java.util.Map;
 
 public class RegistActivity extends BaseActivity{
 	
-	static int countdownSeconds = 60;
+	int countdownSeconds = 60;
 	ProgressDialog progressDialog;
 	
 	private TextView titleText;

@@ -18,11 +18,11 @@ class RegistCountdownHandler extends Handler {
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
 			// what=0 shows the seconds that are left.
-			case 0:owner.getCodeText.setText(owner.getResources().getString(R.string.ins_button_second, RegistActivity.countdownSeconds));break;
+			case 0:owner.getCodeText.setText(owner.getResources().getString(R.string.ins_button_second, owner.countdownSeconds));break;
 			case 1:
 				// what=1 resets the count to 60 for the next request and turns the code button
 				// back on.
-				RegistActivity.countdownSeconds = 60;
+				owner.countdownSeconds = 60;
 				owner.agreed = true;
 				owner.getCodeText.setText(R.string.ins_button_vcode);
 				break;

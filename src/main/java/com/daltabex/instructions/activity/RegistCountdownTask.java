@@ -18,8 +18,8 @@ class RegistCountdownTask implements Runnable {
 		// The get-code click listener checks this flag, so clicks are ignored during the
 		// countdown.
 		owner.agreed = false;
-		while(RegistActivity.countdownSeconds > 0) {
-			RegistActivity.countdownSeconds--;
+		while(owner.countdownSeconds > 0) {
+			owner.countdownSeconds--;
 			owner.timerHandler.sendMessage(Message.obtain(owner.timerHandler, 0));
 			try {
 				Thread.sleep(1000);

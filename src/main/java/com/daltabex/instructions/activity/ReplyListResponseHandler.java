@@ -25,6 +25,13 @@ class ReplyListResponseHandler extends AsyncHttpResponseHandler {
 	
 	@Override
 	public void onFailure(Throwable error, String content) {
+		// A failed refresh still ends; a failed page closes the footer and is not counted.
+		if (pageIndex == 0) {
+			activity.listView.setRefreshSuccess();
+		} else {
+			activity.page--;
+			activity.listView.stopLoadMore();
+		}
 		super.onFailure(error, content);
 	}
 	
@@ -34,7 +41,7 @@ class ReplyListResponseHandler extends AsyncHttpResponseHandler {
 		Result<Page<List<ForumReplyView>>> result = 
 				JsonUtils.getResult(response, listType);
 		
-		if (result.getState() == 1) {
+		if (result != null && result.getState() == 1) {
 			Page<List<ForumReplyView>> value = result.getValue();
 			List<ForumReplyView> replies = value.getResult();
 			if (pageIndex == 0) {//刷新
@@ -76,6 +83,8 @@ class ReplyListResponseHandler extends AsyncHttpResponseHandler {
 				activity.shareCountText.setVisibility(share);
 			}
 			activity.adapter.notifyDataSetChanged();
+		} else {
+			onFailure(null, response);
 		}
 	}
 }

@@ -120,6 +120,7 @@ public class TalkDetailsActivity extends BaseActivity {
 			this.networkErrorCount = (1 + this.networkErrorCount);
 			if (this.networkErrorCount == 1)
 				Toast.makeText(this, R.string.failed_network, Toast.LENGTH_SHORT).show();
+			new TalkListResponseHandler(this, paramInt).onFailure(null, null);
 			return;
 		}
 		Map<String, String> localHashMap = new HashMap<String, String>();
@@ -256,6 +257,9 @@ public class TalkDetailsActivity extends BaseActivity {
 	}
 
 	private void toggleFavorite() {
+		// Offline nothing changes, as nothing can be sent.
+		if (!HttpUtils.isConnectInternet(this))
+			return;
 		// Only fav values 0 and 1 are handled; any other value leaves everything as it is.
 		switch (this.talkCard.getFav()) {
 		case 0:
@@ -275,10 +279,10 @@ public class TalkDetailsActivity extends BaseActivity {
 		}
 	}
 
-	// Does nothing while praiseText is null. Otherwise it updates the local count and both
-	// screens' statics first, then sends the request.
+	// Does nothing while praiseText is null or offline. Otherwise it updates the local count and
+	// both screens' statics first, then sends the request.
 	private void togglePraise() {
-		if (this.praiseText != null) {
+		if (this.praiseText != null && HttpUtils.isConnectInternet(this)) {
 			if (this.praised) {
 				this.praiseImage.setImageResource(R.drawable.ins_ico_bottombar_good);
 				this.praiseCount = (-1 + this.praiseCount);
@@ -306,8 +310,7 @@ public class TalkDetailsActivity extends BaseActivity {
 		this.listView = ((RefreshListView) findViewById(R.id.commit_refresh_list_view));
 	}
 
-	// When offline this returns before changing the icon, but toggleFavorite has already set it
-	// and changed the card's fav value.
+	// When offline this returns before changing the icon; toggleFavorite then changes nothing.
 	protected void Docollect(boolean collect) {
 		if (!HttpUtils.isConnectInternet(this))
 			return;

@@ -292,9 +292,7 @@ class TalkDetailsAdapter extends BaseAdapter {
 						}
 
 						if (activity.pictures.size() > 6 && activity.pictures.size() < 10) {
-							// In this branch the raw split array is passed, not the filtered list,
-							// so empty or "null" entries are not removed for 7 to 9 images.
-							PicUtils.AddImg(activity.imageUrls, 3, activity.itemLayouts, activity.imageViews, TalkDetailsActivity.imageWidth, TalkDetailsActivity.avatarWidth);
+							PicUtils.AddImg(activity.pictures.toArray(new String[activity.pictures.size()]), 3, activity.itemLayouts, activity.imageViews, TalkDetailsActivity.imageWidth, TalkDetailsActivity.avatarWidth);
 						}
 					} else
 						PicUtils.AddImg(activity.imageUrls, -1, activity.itemLayouts, activity.imageViews, TalkDetailsActivity.imageWidth, TalkDetailsActivity.avatarWidth);

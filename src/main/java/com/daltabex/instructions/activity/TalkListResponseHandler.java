@@ -24,14 +24,21 @@ class TalkListResponseHandler extends AsyncHttpResponseHandler {
 
     @Override
     public void onFailure(Throwable error, String content) {
+        // A failed refresh still ends; a failed page closes the footer and is not counted.
+        if (pageIndex == 0) {
+            activity.listView.setRefreshSuccess();
+        } else {
+            activity.page--;
+            activity.listView.stopLoadMore();
+        }
         super.onFailure(error, content);
     }
 
     @Override
     public void onSuccess(String response) {
         Result<Page<List<ForumReplyView>>> result = JsonUtils.getResult(response, new PageReplyTypeToken(this).getType());
-        // Only state 1 is handled; other states and failures leave the list as it is.
-        if (result.getState() == 1) {
+        // Only state 1 is handled; other states and failures leave the list as it is, as a failure.
+        if (result != null && result.getState() == 1) {
             Page<List<ForumReplyView>> page = result.getValue();
             List<ForumReplyView> replies = page.getResult();
             activity.replyCount = page.getCount();
@@ -64,6 +71,8 @@ class TalkListResponseHandler extends AsyncHttpResponseHandler {
                 activity.timeText.setVisibility(activity.replies.size() > 1 ? View.GONE : View.VISIBLE);
             }
             activity.replyAdapter.notifyDataSetChanged();
+        } else {
+            onFailure(null, response);
         }
     }
 }

@@ -127,6 +127,7 @@ public class UserCenterActivity extends BaseActivity {
             startActivityForResult(cutImage, this.cropRequest);
         } catch (Exception e) {
             e.printStackTrace();
+            showTips(R.string.ins_tips_load_image_err);
         }
     }
 
@@ -188,6 +189,7 @@ public class UserCenterActivity extends BaseActivity {
             startActivityForResult(cutImage, this.cropRequest);
         } catch (Exception e) {
             e.printStackTrace();
+            showTips(R.string.ins_tips_load_image_err);
         }
     }
     

@@ -135,6 +135,9 @@ public class PlazaJobsTest {
 		row(opened.listView, 1).findViewById(R.id.img_typeone).performClick();
 		ImagePagerActivity replyPicture = next(ImagePagerActivity.class);
 		assertEquals(1, ((ViewPager) replyPicture.findViewById(R.id.pager)).getAdapter().getCount());
+		// a reply list that can't be read leaves the replies as they are
+		new TalkListResponseHandler(opened, 0).onSuccess("");
+		assertEquals(2, opened.replies.size());
 	}
 
 	@Test
@@ -405,6 +408,19 @@ public class PlazaJobsTest {
 		ShadowActivity.IntentForResult camera = nextForResult(commit);
 		shadowOf(commit).receiveResult(camera.intent, android.app.Activity.RESULT_OK, new Intent().putExtra("data",
 				android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888)));
+		assertEquals(3, com.daltabex.photo.util.PhotoSelection.selectedItems.size());
+
+		// the album again: a volume key leaves it open, its clear keeps the earlier pictures
+		AppRunner.idleFor(100);
+		grid.performItemClick(grid.getChildAt(3), 3, 3);
+		commit.popupWindow.getContentView().findViewById(R.id.popup_album).performClick();
+		next(ImageFileActivity.class);
+		AlbumActivity again = next(AlbumActivity.class);
+		again.onKeyDown(android.view.KeyEvent.KEYCODE_VOLUME_UP,
+				new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_VOLUME_UP));
+		assertFalse(again.isFinishing());
+		again.findViewById(com.daltabex.photo.util.LocalStrings.getId("cancel")).performClick();
+		screen.newIntent(shadowOf(again).getNextStartedActivity());
 		assertEquals(3, com.daltabex.photo.util.PhotoSelection.selectedItems.size());
 
 		// previewed, one deleted

@@ -219,6 +219,9 @@ public class UserJobsTest {
 		assertEquals("13800000001", text(change, R.id.reset_mobile));
 		click(change, R.id.reset_gcode);
 		waitFor("the SMS", () -> server.codes.containsKey("1:13800000001"));
+		// its own countdown, though the first screen's still runs
+		waitFor("the countdown", () -> !text(change, R.id.reset_gcode).equals(change.getString(R.string.ins_button_vcode)));
+		assertEquals(change.getString(R.string.ins_button_second, 59), text(change, R.id.reset_gcode));
 		type(change, R.id.reset_vcode, server.codes.get("1:13800000001"));
 		type(change, R.id.reset_password, "123456");
 		click(change, R.id.reset_button);
@@ -335,7 +338,7 @@ public class UserJobsTest {
 		int me = AppRunner.pk(mobile);
 		for (int i = 1; i <= 12; i++) {
 			AppRunner.post("commit", "u", String.valueOf(me), "k", "PLAZA", "c", "第" + i + "帖",
-					"i", i == 12 ? "/forum/p301.png,/forum/p302.png" : "");
+					"i", i == 12 ? "/forum/p301.png,/forum/p302.png" : i == 11 ? "/forum/p301.png" : "");
 		}
 		AppRunner.login(mobile);
 		HomeActivity home = homeOnUserTab();
@@ -344,6 +347,21 @@ public class UserJobsTest {
 		ListView list = (ListView) talks.findViewById(R.id.refresh_list_view);
 		waitFor("the first page", () -> talks.items.size() == 10);
 		assertEquals("第12帖", talks.items.get(0).getText());
+		// offline the next page is not counted, and the footer stops until a refresh
+		android.net.ConnectivityManager manager = (android.net.ConnectivityManager) talks
+				.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+		android.net.NetworkInfo online = manager.getActiveNetworkInfo();
+		org.robolectric.shadows.ShadowConnectivityManager network = shadowOf(manager);
+		network.setActiveNetworkInfo(null);
+		list.setSelection(list.getCount() - 2);
+		AppRunner.idleFor(100);
+		network.setActiveNetworkInfo(online);
+		assertEquals(1, talks.page);
+		talks.listView.setSelection(0);
+		AppRunner.idleFor(100);
+		AppRunner.pull(talks.listView);
+		waitFor("the refresh", () -> (int) org.robolectric.util.ReflectionHelpers.getField(list, "state")
+				!= com.daltabex.widget.Headable.STATE_REFRESHING);
 		list.setSelection(list.getCount() - 2);
 		waitFor("the next page", () -> talks.items.size() == 12);
 		assertEquals("第1帖", talks.items.get(11).getText());
@@ -389,6 +407,10 @@ public class UserJobsTest {
 		ListView list = (ListView) messages.findViewById(R.id.refresh_list_view);
 		AppRunner.idleFor(100);
 		assertTrue(AppRunner.texts(list).contains("回复我：同意"));
+		AppRunner.pull(list);
+		new MyMessageResponseHandler(messages, 0).onSuccess("");
+		assertEquals(com.daltabex.widget.Headable.STATE_SUCCESS,
+				(int) org.robolectric.util.ReflectionHelpers.getField(list, "state"));
 
 		row(list, 0).performClick();
 		InsDescActivity entry = next(InsDescActivity.class);

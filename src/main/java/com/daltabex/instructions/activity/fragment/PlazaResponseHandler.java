@@ -23,8 +23,12 @@ class PlazaResponseHandler extends AsyncHttpResponseHandler {
 
 	@Override
 	public void onFailure(Throwable error, String content) {
+		// A failed refresh still ends; a failed page closes the footer and is not counted.
 		if (showType == 0) {
 			fragment.listView.setRefreshSuccess();
+		} else {
+			fragment.page--;
+			fragment.listView.stopLoadMore();
 		}
 		super.onFailure(error, content);
 	}
@@ -34,6 +38,7 @@ class PlazaResponseHandler extends AsyncHttpResponseHandler {
 		Result<Page<List<ForumCardView>>> r = JsonUtils.getResult(json, new TypeToken<Page<List<ForumCardView>>>() {
 		}.getType());
 		if (r == null || r.getState() != 1) {
+			onFailure(null, json);
 			return;
 		}
 		Page<List<ForumCardView>> p = r.getValue();

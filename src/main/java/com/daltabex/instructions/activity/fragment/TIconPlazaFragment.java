@@ -162,6 +162,9 @@ public class TIconPlazaFragment extends BaseFragment {
 		if (!HttpUtils.isConnectInternetNoTOAST(getActivity())) {
 			if (showType == 0) {
 				listView.setRefreshSuccess();
+			} else {
+				page--;
+				listView.stopLoadMore();
 			}
 			// The toast appears only on the first failure; later failures keep failCount at 2, so
 			// it never grows.
