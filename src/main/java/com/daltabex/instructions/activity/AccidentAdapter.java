@@ -49,7 +49,7 @@ class AccidentAdapter extends BaseAdapter {
 			}
 		} else {
 			if (h <= imageW) {
-				ViewUtils.setWAndHView(imageView, activity.bubbleGap + h, w);
+				ViewUtils.setWAndHView(imageView, activity.bubbleGap + h, activity.headSize + w);
 			} else {
 				// The tall case mirrors the wide one: w is scaled by h / imageW so the longer side
 				// fits imageW.

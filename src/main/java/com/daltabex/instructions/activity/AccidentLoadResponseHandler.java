@@ -6,6 +6,7 @@ import android.widget.RelativeLayout;
 
 import com.daltabex.common.util.JsonUtils;
 import com.daltabex.instructions.model.Accident;
+import com.daltabex.instructions.model.Result;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import java.util.ArrayList;
@@ -34,8 +35,9 @@ class AccidentLoadResponseHandler extends AsyncHttpResponseHandler {
     public void onSuccess(String content) {
         activity.noNetworkShown = true;
         activity.progressBar.setVisibility(View.GONE);
-        List<Accident> accidentList = (List<Accident>) JsonUtils.getResult(content,
-                new AccidentListTypeToken(this).getType()).getValue();
+        Result<List<Accident>> result = JsonUtils.getResult(content,
+                new AccidentListTypeToken(this).getType());
+        List<Accident> accidentList = result == null ? null : result.getValue();
         // A full page of 15 or more items means more may follow, so scrolling stays enabled.
         if (accidentList != null && accidentList.size() >= 15) {
             activity.initialized = true;

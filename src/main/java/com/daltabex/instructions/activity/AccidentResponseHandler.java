@@ -57,11 +57,11 @@ class AccidentResponseHandler extends AsyncHttpResponseHandler {
 				this).getType());
 		// A non-1 state only shows the server message; a value that is present is still processed
 		// below.
-		if (result.getState() != 1) {
+		if (result != null && result.getState() != 1) {
 			Toast.makeText(activity, result.getInfo(), Toast.LENGTH_SHORT)
 					.show();
 		}
-		Accident retAccident = (Accident) result.getValue();
+		Accident retAccident = result == null ? null : (Accident) result.getValue();
 		if (retAccident != null) {
 			// Type 7 opens the content as a web page, but only when online; offline nothing is
 			// opened and the cached items are not put back.

@@ -149,9 +149,11 @@ public class CarChoiseActivity extends BaseActivity {
 	
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Clears both static mode flags so the next entry starts in default mode.
-		CommitActivity.fromCommit = false;
-		TIconCarFragment.needRefresh = false;
+		// Back clears both static mode flags so the next entry starts in default mode.
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			CommitActivity.fromCommit = false;
+			TIconCarFragment.needRefresh = false;
+		}
 		return super.onKeyDown(keyCode, event);
 	}
 }

@@ -27,7 +27,7 @@ class CarSizeListResponseHandler extends AsyncHttpResponseHandler {
 		Result result = JsonUtils.getResult(content,
 				new CarSizeListTypeToken(this).getType());
 		// Only state 1 is handled. The fetch time and the raw response are cached for later use.
-		if (result.getState() == 1) {
+		if (result != null && result.getState() == 1) {
 
 			activity.carSizeList = (List<WzCarSize>) result.getValue();
 			DataUtils.setDiver(DataUtils.WZCARSIZE_FIRST_TIME,

@@ -35,12 +35,12 @@ class Cate3DDownloadRunnable implements Runnable {
 				msg.obj = panoStr;
 				handler.sendMessage(msg);
 			} else {
-				// A null file is thrown only to reach the catch below, so on failure no message is
-				// sent.
+				// A null file is thrown only to reach the catch below, which sends what = 0.
 				throw new Exception("download error");
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			handler.sendEmptyMessage(0);
 		}
 	}
 }

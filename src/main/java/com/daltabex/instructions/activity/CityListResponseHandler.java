@@ -31,7 +31,7 @@ class CityListResponseHandler extends AsyncHttpResponseHandler {
 				this).getType());
 		// Any state other than 1 leaves the current list and city id untouched; a failed request
 		// does the same.
-		if (result.getState() == 1) {
+		if (result != null && result.getState() == 1) {
 			// The attach field must hold a numeric id, or parseLong throws.
 			activity.cityId = Long.parseLong(result.getAttach().toString());
 			activity.cities = (List<XxCity>) result.getValue();

@@ -29,7 +29,7 @@ class CityResponseHandler extends AsyncHttpResponseHandler {
         // text keeps its separators.
         Result<XxCity> ret = JsonUtils.getResult(response.replace(" / ", "@I@"), XxCity.class);
         String today;
-        if (ret.getValue() == null) {
+        if (ret == null || ret.getValue() == null) {
             return;
         }
         today = ret.getValue().getToday().replaceAll("@I@", " / ");

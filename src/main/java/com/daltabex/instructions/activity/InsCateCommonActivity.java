@@ -190,8 +190,11 @@ public class InsCateCommonActivity extends BaseActivity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Any key press, not only back, returns the selected types to the caller and closes this
-		// screen.
+		// Back returns the selected types to the caller and closes this screen; other keys do the
+		// default.
+		if (keyCode != KeyEvent.KEYCODE_BACK) {
+			return super.onKeyDown(keyCode, event);
+		}
 		this.getIntent().putExtra("types", this.selectedTypes);
 		this.setResult(RESULT_OK, this.getIntent());
 		this.finish();

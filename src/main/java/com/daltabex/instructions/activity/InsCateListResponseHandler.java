@@ -29,7 +29,7 @@ class InsCateListResponseHandler extends AsyncHttpResponseHandler {
 		Result<List<InsCate>> result = 
 				JsonUtils.getResult(response, listType);
 		
-		if (result.getState() == 1) {
+		if (result != null && result.getState() == 1) {
 			InsCateCommonActivity.selectedCate = result.getValue().remove(0);
 			//显示车头
 			String car = result.getAttach();

@@ -35,7 +35,7 @@ class InsDescResponseHandler extends AsyncHttpResponseHandler {
 		Type listType = new InsDescTypeToken(this).getType();
 		Result<InsDesc> result = 
 					JsonUtils.getResult(response, listType);
-		InsDesc desc = result.getValue();
+		InsDesc desc = result == null ? null : result.getValue();
 		if (desc != null) {
 			activity.desc = desc;
 			activity.titleText.setText(activity.desc.getName());
@@ -82,9 +82,10 @@ class InsDescResponseHandler extends AsyncHttpResponseHandler {
 			}
 			sb.append("</div>");
 			
-			//保存到文件供Js调用
+			//保存到文件供Js调用（反斜杠与换行转义，字符串常量才完整）
 			String content = new StringBuilder("var hd='").append(
-					sb.toString().replaceAll("'", "\\\"")).append("';").
+					sb.toString().replace("\\", "\\\\").replace("\r", "\\r").replace("\n", "\\n")
+					.replaceAll("'", "\\\"")).append("';").
 					append("document.getElementById('dc').innerHTML=hd;").toString();
 			FileUtils.write(InsDescActivity.FILE_PATH + "/hd.js", content);
 			

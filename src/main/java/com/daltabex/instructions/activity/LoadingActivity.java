@@ -94,8 +94,13 @@ public class LoadingActivity extends Activity {
 			Constants.OS = android.os.Build.VERSION.RELEASE;
 			Constants.DEVICE = android.os.Build.BRAND + " "
 					+ android.os.Build.MODEL;
-			Constants.IMEI = ((TelephonyManager) getSystemService(TELEPHONY_SERVICE))
-					.getDeviceId();
+			try {
+				Constants.IMEI = ((TelephonyManager) getSystemService(TELEPHONY_SERVICE))
+						.getDeviceId();
+			} catch (SecurityException e) {
+				// 没有读电话状态的权限时同样没有 IMEI，后面的渠道照样设置
+				Constants.IMEI = null;
+			}
 			// 没有电话功能的设备没有 IMEI
 			if (Constants.IMEI == null) Constants.IMEI = "";
 			Constants.CHANNEL = getPackageManager().getApplicationInfo(

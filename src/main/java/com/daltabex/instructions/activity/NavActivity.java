@@ -16,6 +16,8 @@ import android.widget.TextView;
 import com.daltabex.common.util.ViewUtils;
 import com.daltabex.instructions.base.BaseFragmentActivity;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -44,7 +46,12 @@ public class NavActivity extends BaseFragmentActivity{
 		opts.inPreferredConfig = Bitmap.Config.RGB_565;
 		opts.inPurgeable = true;
 		opts.inInputShareable = true;
-		Bitmap bitmap = BitmapFactory.decodeStream(getResources().openRawResource(resId), null, opts);
+		InputStream in = getResources().openRawResource(resId);
+		Bitmap bitmap = BitmapFactory.decodeStream(in, null, opts);
+		try {
+			in.close();
+		} catch (IOException e) {
+		}
 		BitmapDrawable drawable = new BitmapDrawable(getResources(), bitmap);
 		return drawable;
 	}

@@ -31,7 +31,7 @@ class OnePanoResponseHandler extends
 		Type oneType = new OnePanoTypeToken(this).getType();
 		Result<OnePano> result = 
 				JsonUtils.getResult(response, oneType);
-		if (result.getValue() != null) {
+		if (result != null && result.getValue() != null) {
 			activity.pano = result.getValue();
 			//设置图片尺寸
 			int width = Integer.parseInt(

@@ -26,7 +26,7 @@ class SearchDataHandler extends AsyncHttpResponseHandler {
 		if (page != null) {
 			// Replaces the whole result list and then redraws the visible rows.
 			owner.results = page.getResult();
-			owner.listView.invalidateViews();
+			((SearchResultAdapter) owner.listView.getAdapter()).notifyDataSetChanged();
 		}
 	}
 }

@@ -124,9 +124,12 @@ public class SeeUserCarActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return super.onKeyDown(keyCode, event);
+        }
         TIconCarFragment.needRefresh = false;
-        // The selection and the changed flag go back to the caller in the starting intent. This
-        // runs for any key, not only back.
+        // The selection and the changed flag go back to the caller in the starting intent, on
+        // back.
         getIntent().putExtra("pos", selectedIndex);
         getIntent().putExtra("types", carTypeChanged);
         setResult(RESULT_OK, getIntent());

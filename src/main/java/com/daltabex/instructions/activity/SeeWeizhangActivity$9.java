@@ -39,7 +39,9 @@ class SeeWeizhangActivity$9 extends AsyncHttpResponseHandler {
     @Override
     public void onFailure(Throwable error, String content) {
         super.onFailure(error, content);
-
+        // A city that can't be queried counts as an error, and the chain goes on.
+        activity.errorCount = activity.errorCount + 1;
+        keepgo();
     }
 
     @Override
@@ -47,6 +49,11 @@ class SeeWeizhangActivity$9 extends AsyncHttpResponseHandler {
         Log.e("ff", result);
         Result ret = JsonUtils.getResult(result,
                 new SeeWeizhangIllegalTypeToken(this).getType());
+        // A reply that can't be read is a failed query.
+        if (ret == null) {
+            onFailure(null, result);
+            return;
+        }
         if (ret.getState() == 1) {
             if (ret.getValue() != null) {
                 // Results are appended to the shared list that already holds the null placeholder.

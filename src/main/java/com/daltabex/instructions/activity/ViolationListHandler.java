@@ -28,7 +28,7 @@ class ViolationListHandler extends AsyncHttpResponseHandler {
 		Type type = new ViolationListTypeToken(this).getType();
 		Result result = JsonUtils.getResult(response, type);
 		// 清空原来的车辆列表
-		if (result.getState() == 1 && result.getValue() != null) {
+		if (result != null && result.getState() == 1 && result.getValue() != null) {
 			// The old list is cleared before the reference is swapped, so any other holder of that
 			// list object now sees it empty.
 			activity.cars.clear();

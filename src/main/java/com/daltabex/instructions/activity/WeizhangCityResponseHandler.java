@@ -43,7 +43,7 @@ class WeizhangCityResponseHandler extends AsyncHttpResponseHandler {
 				new WeizhangRegionRemoteTypeToken(this).getType());
 		// Success needs state 1 and a value; the raw response is then cached for the fallback
 		// paths.
-		if (result.getState() == 1 && result.getValue() != null) {
+		if (result != null && result.getState() == 1 && result.getValue() != null) {
 			activity.firstTime = Long.parseLong(result.getAttach().toString());
 			DataUtils.setDiver(DataUtils.WZCITY_FIRST_TIME,
 					activity.firstTime + "");

@@ -100,9 +100,8 @@ public class SpellingSideBar extends View {
 		// Integer division: any leftover pixels of the height stay below the last letter.
 		int singleHeight = h / letters.length; // 每一个字母的高度
 		float xPos = w / 2 - paint.measureText(letters[0]) / 2;// x轴坐标
-		// Uses letters[1], so with a single letter this throws; letters need at least two entries
-		// here.
-		float diff = (paint.measureText(letters[0]) - paint.measureText(letters[1])) / 2; // x轴的固定偏移量
+		// Only letters after the first are shifted, so a single letter needs no offset.
+		float diff = letters.length > 1 ? (paint.measureText(letters[0]) - paint.measureText(letters[1])) / 2 : 0; // x轴的固定偏移量
 		float diff1 = diff * d; // x轴的固定偏移量(屏幕密度)
 
 		float yPos = this.getTop() - 50 * d; // y轴固定偏移量

@@ -8,6 +8,7 @@ import static com.daltabex.instructions.AppRunner.text;
 import static com.daltabex.instructions.AppRunner.texts;
 import static com.daltabex.instructions.AppRunner.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -77,6 +78,16 @@ public class CarJobsTest {
 		// the orange indicator sits on the third card's dot
 		ViewGroup dots = (ViewGroup) home.findViewById(R.id.indicator);
 		assertEquals(dots.getLeft() + dots.getChildAt(2).getLeft(), (int) (indicator.getLeft() + indicator.getTranslationX()));
+
+		// once this home is gone, the next one's card pictures still draw
+		org.robolectric.android.controller.ActivityController<HomeActivity> gone = Robolectric
+				.buildActivity(HomeActivity.class).setup();
+		AppRunner.idleFor(100);
+		gone.pause().stop().destroy();
+		ViewGroup cards = (ViewGroup) home().findViewById(R.id.top_ll);
+		android.widget.ImageView card = (android.widget.ImageView) cards.getChildAt(cards.getChildCount() - 1)
+				.findViewById(R.id.imageView);
+		assertFalse(((android.graphics.drawable.BitmapDrawable) card.getDrawable()).getBitmap().isRecycled());
 	}
 
 	@Test
@@ -127,6 +138,9 @@ public class CarJobsTest {
 		}
 		assertEquals("D", text(brands, R.id.spell_dialog));
 		assertEquals(View.VISIBLE, brands.findViewById(R.id.spell_dialog).getVisibility());
+		// a bar of one letter draws too
+		((com.daltabex.instructions.component.SpellingSideBar) bar).setFirstCases(new String[] { "D" });
+		AppRunner.draw(brands);
 		list.performItemClick(list.getChildAt(dazhong - list.getFirstVisiblePosition()), dazhong, dazhong);
 		ListView tree = (ListView) brands.carListWindow.getContentView();
 		waitFor("the makers and series", () -> tree.getCount() == 5);
@@ -196,6 +210,9 @@ public class CarJobsTest {
 		assertEquals(manual.getString(R.string.ins_label_public, "速腾全系"), text(manual, R.id.cate_car_type));
 		assertTrue(texts(manual.findViewById(R.id.cate_grid_view)).contains("驾驶操作 | 应急指南 | 指示灯"));
 		assertEquals(View.VISIBLE, manual.findViewById(R.id.page_title_rightimg).getVisibility());
+		manual.onKeyDown(android.view.KeyEvent.KEYCODE_VOLUME_UP,
+				new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_VOLUME_UP));
+		assertFalse(manual.isFinishing());
 
 		// with no car, the general manual; its car header chooses one
 		InsCateCommonActivity general = Robolectric.buildActivity(InsCateCommonActivity.class).setup().get();
@@ -229,6 +246,10 @@ public class CarJobsTest {
 		android.view.ViewGroup tabs = (android.view.ViewGroup) types.findViewById(R.id.itype_container);
 		assertTrue(texts(tabs).startsWith("启动与熄火 | 灯光"));
 		assertEquals("一键启动 | 自动启停", texts(types.fragments[0].getView()));
+		// turned, the screen is made again and its tab still lists its entries
+		InsTypeActivity turned = Robolectric.buildActivity(InsTypeActivity.class, types.getIntent()).setup().recreate().get();
+		AppRunner.idleFor(100);
+		assertTrue(texts(turned.findViewById(R.id.imain_pager)).startsWith("一键启动 | 自动启停"));
 		((android.view.ViewGroup) tabs.getChildAt(0)).getChildAt(1).performClick();
 		AppRunner.idleFor(100);
 		ListView entries = (ListView) types.fragments[1].getView().findViewById(R.id.main_list_view);
@@ -286,7 +307,7 @@ public class CarJobsTest {
 		assertTrue(shadowOf(entry.webView).getLastLoadedUrl().endsWith("/detail.html"));
 		String hd = new String(java.nio.file.Files.readAllBytes(
 				new java.io.File(InsDescActivity.FILE_PATH, "hd.js").toPath()), "UTF-8");
-		assertTrue(hd, hd.contains("等红灯时发动机自动熄火"));
+		assertTrue(hd, hd.contains("等红灯时发动机自动熄火") && !hd.contains("\n"));
 		assertEquals(11, entry.items.size());
 		AppRunner.idleFor(100);
 		assertTrue(texts(entry.listView), texts(entry.listView).contains("评论  12"));
@@ -412,6 +433,7 @@ public class CarJobsTest {
 		android.view.ViewGroup points = (android.view.ViewGroup) one.findViewById(R.id.scadd);
 		waitFor("the numbered points", () -> points.getChildCount() == 2);
 		assertEquals("1： | 灯光开关 | 2： | 多媒体", texts(points));
+		new OnePanoResponseHandler(one).onSuccess("");
 		points.getChildAt(0).performClick();
 		assertEquals(Integer.valueOf(1203), next(InsDescActivity.class).desc.getPk());
 

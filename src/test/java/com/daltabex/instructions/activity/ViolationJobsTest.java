@@ -214,6 +214,9 @@ public class ViolationJobsTest {
 		CityforWeizhang again = Robolectric.buildActivity(CityforWeizhang.class).setup().get();
 		assertEquals(5, again.regions.size());
 		assertEquals("北京", again.regions.get(0).getName());
+		// a reply that can't be read: the kept ones stay
+		new WeizhangCityResponseHandler(again).onSuccess("");
+		assertEquals(5, again.regions.size());
 	}
 
 	@Test
@@ -279,6 +282,11 @@ public class ViolationJobsTest {
 		waitFor("the query with the frame number", () -> result.cityIndex == -1 && !result.pd.isShowing());
 		assertEquals(0, result.errorCount);
 		assertEquals("数量2", text(result, R.id.num).replace(" ", ""));
+		// the last city's query fails: it counts as an error and the result shows
+		result.cityIndex = result.cities.length - 1;
+		new SeeWeizhangActivity$9(result, result.userCar).onFailure(new java.io.IOException("timeout"), null);
+		assertEquals(-1, result.cityIndex);
+		assertEquals(1, result.errorCount);
 	}
 
 	@Test

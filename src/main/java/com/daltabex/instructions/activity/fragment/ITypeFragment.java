@@ -28,8 +28,8 @@ import java.util.Map;
  */
 public class ITypeFragment extends BaseFragment {
 	/**
-	 * Both are set only through the two-argument constructor; the no-argument constructor leaves
-	 * them null.
+	 * Both are set through the two-argument constructor, which also keeps them in the arguments;
+	 * a fragment the framework recreates takes them from there in onCreateView.
 	 */
 	InsCate cate;
 	InsType type;
@@ -43,8 +43,8 @@ public class ITypeFragment extends BaseFragment {
 	LayoutInflater inflater;
 	
 	/**
-	 * The framework recreates fragments through this constructor, so cate, type and descs keep
-	 * their defaults here: descs stays an empty list.
+	 * The framework recreates fragments through this constructor; cate, type and descs come from
+	 * the arguments in onCreateView.
 	 */
 	public ITypeFragment() {
 		
@@ -56,6 +56,10 @@ public class ITypeFragment extends BaseFragment {
 		// Replaces the empty default with the list owned by type, so later changes to that list
 		// show up here too.
 		descs = type.getDescs();
+		Bundle args = new Bundle();
+		args.putSerializable("cate", cate);
+		args.putSerializable("type", type);
+		setArguments(args);
 	}
 
 	/**
@@ -92,6 +96,11 @@ public class ITypeFragment extends BaseFragment {
 			Bundle savedInstanceState) {
 		
 		this.inflater = inflater;
+		if (type == null && getArguments() != null) {
+			cate = (InsCate) getArguments().getSerializable("cate");
+			type = (InsType) getArguments().getSerializable("type");
+			descs = type.getDescs();
+		}
 		
 		// 项目类别分布
 		rootView = inflater.inflate(R.layout.ins_page_list, null);

@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v4.view.PagerAdapter;
@@ -425,13 +424,8 @@ public class TIconCarFragment  extends BaseFragment {
 			for(int i = 0;i < cardImages.size(); i++) {
 				if(cardImages.get(i) instanceof ImageView) {
 					Drawable drawable = cardImages.get(i).getDrawable();
-					// The bitmap is recycled, so no other view may still be drawing it.
-					if (drawable != null && drawable instanceof BitmapDrawable) {
-						((BitmapDrawable) drawable).getBitmap().recycle();
-					}
-					
-					// Detaches the recycled bitmap and then the drawable's callback, so the view
-					// does not try to draw it.
+					// The bitmaps are shared (the loader's cache, the resource placeholders), so
+					// they are detached, not recycled: first the bitmap, then the drawable's callback.
 					cardImages.get(i).setImageBitmap(null);
 					
 					if(drawable != null) {
