@@ -77,8 +77,7 @@ public class MyMessageActivity extends BaseActivity{
 			if(flag == 0) {
 				refreshListView.setRefreshSuccess();
 			} else {
-				page--;
-				refreshListView.stopLoadMore();
+				new MyMessageResponseHandler(this, flag).onFailure(null, null);
 			}
 			//连接网络失败（只提示一次）
 			failCount ++;

@@ -68,8 +68,7 @@ public class MyTalkActivity extends BaseActivity{
 			if(flag == 0) {
 				listView.setRefreshSuccess();
 			} else {
-				page--;
-				listView.stopLoadMore();
+				new MyTalkResponseHandler(this, flag).onFailure(null, null);
 			}
 		}else {
 			Map<String, String> req = new HashMap<String, String>();

@@ -163,8 +163,7 @@ public class TIconPlazaFragment extends BaseFragment {
 			if (showType == 0) {
 				listView.setRefreshSuccess();
 			} else {
-				page--;
-				listView.stopLoadMore();
+				new PlazaResponseHandler(this, showType).onFailure(null, null);
 			}
 			// The toast appears only on the first failure; later failures keep failCount at 2, so
 			// it never grows.
