@@ -41,21 +41,19 @@ public class AccidentActivity extends BaseActivity {
 
 	AccidentAdapter adapter;
 
-	boolean scrolling;
+	boolean showHistoryProgress;
 
-	boolean loadingMore;
-
-	boolean lastProgressShow;
+	boolean loadWhenIdle;
 
 	boolean scrollToBottom = true;
 
-	int lastRequestType = 0;
+	int lastTouchY = 0;
 
-	boolean showTimeTips = true;
+	boolean firstMove = true;
 
-	boolean allowSend = true;
+	boolean measureListSpace = true;
 
-	boolean firstLoad = true;
+	boolean touchMayLoad = true;
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -101,12 +99,12 @@ public class AccidentActivity extends BaseActivity {
 		// When there is a local cache, seq -1 keeps the cached list while asking for updates. With
 		// no cache, seq 0 starts a fresh load.
 		if (local != null && local.size() > 0) {
-			sedMes("", null, false, -1, "");
+			sendMessage("", null, false, -1, "");
 		} else {
-			sedMes("", null, false, 0, "");
+			sendMessage("", null, false, 0, "");
 		}
 
-		initialized = true;
+		hasMoreHistory = true;
 
 		headSize = ViewUtils.dipTOpx(this, 20);
 		bubbleGap = ViewUtils.dipTOpx(this, 17);
@@ -181,17 +179,17 @@ public class AccidentActivity extends BaseActivity {
 
 	View pageHead;
 	ProgressBar progressBar;
-	int screenHeight, screenWidth, keyHeight;
+	int screenHeight, screenWidth;
 	/** 列表可用的高度 */
-	int pendingCount;
+	int listSpaceHeight;
 	/** 软键盘是否弹出 */
-	boolean hasMoreHistory;
+	boolean keyboardShown;
 
 	long timeOffset;
 
 	// 添加新消息
-	protected void sedMes(final String info, final String token,final boolean aType
-			,final int seq,final String time) {
+	protected void sendMessage(final String info, final String token,final boolean aType
+			,final int seq,final String title) {
 		// Without a connection nothing is sent and no local message is added, so a send made
 		// offline is dropped silently.
 		if (!HttpUtils.isConnectInternet(AccidentActivity.this)) {
@@ -262,7 +260,7 @@ public class AccidentActivity extends BaseActivity {
 		aParams.put("d", aTime + timeOffset + "");
 		AsyncHttpClient aClient = new AsyncHttpClient();
 		aClient.post(ConsRemove.get("accident"), HttpUtils.generate(aParams),
-				new AccidentResponseHandler(AccidentActivity.this,time,aR,aTime,aType,aUser));
+				new AccidentResponseHandler(AccidentActivity.this,title,aR,aTime,aType,aUser));
 		
 	}
 	int minBubbleHeight;
@@ -273,7 +271,7 @@ public class AccidentActivity extends BaseActivity {
 
 	int contentMargin;
 
-	int pageIndex;
+	int listHeight;
 
 	List<Accident> messages = new ArrayList<Accident>();
 
@@ -281,7 +279,7 @@ public class AccidentActivity extends BaseActivity {
 
 	// The height is measured before the request so the load handler can keep the scroll position
 	// after older rows are added.
-	protected void GetData() {
+	protected void loadHistory() {
 		int aProgressHeight = getTotalHeightofListView();
 		if (!HttpUtils.isConnectInternet(AccidentActivity.this)) {
 			// With no connection, the loading indicator is hidden: in the first row if rows exist,
@@ -293,7 +291,7 @@ public class AccidentActivity extends BaseActivity {
 			} else {
 				progressBar.setVisibility(View.GONE);
 			}	
-			noNetworkShown = true;
+			loadFinished = true;
 			return;
 		}
 		Map<String, String> aParams = new HashMap<String, String>();
@@ -319,9 +317,9 @@ public class AccidentActivity extends BaseActivity {
 
 	long lastTime = 0;
 
-	boolean canLoadMore = true;
+	boolean restoreListLayout = true;
 
-	boolean canRefresh = true;
+	boolean applyKeyboardLayout = true;
 
 	// This sums every row's unconstrained height plus the dividers between rows. For 3 rows of 100
 	// px with a 2 px divider, the result is 300 + 2*2 = 304.
@@ -354,7 +352,7 @@ public class AccidentActivity extends BaseActivity {
 		return totalHeight + listView.getDividerHeight() * (mAdapter.getCount() - 1);
 	}
 
-	boolean initialized;
+	boolean hasMoreHistory;
 
-	boolean noNetworkShown = true;
+	boolean loadFinished = true;
 }

@@ -162,10 +162,10 @@ class AccidentAdapter extends BaseAdapter {
 
 		switch (type) {
 		case 0:
-			// The progress bar shows only on the first row while the activity's scrolling flag is
-			// set. Other rows are hidden explicitly because a recycled row keeps its old
+			// The progress bar shows only on the first row while the activity's showHistoryProgress
+			// flag is set. Other rows are hidden explicitly because a recycled row keeps its old
 			// visibility.
-			if (activity.scrolling && position == 0) {
+			if (activity.showHistoryProgress && position == 0) {
 				leftViewHolder.progressBar.setVisibility(View.VISIBLE);
 			} else {
 				leftViewHolder.progressBar.setVisibility(View.GONE);
@@ -193,7 +193,7 @@ class AccidentAdapter extends BaseAdapter {
 				// Image content is "path_width_height". With fewer than three parts, sizing is
 				// skipped and the view keeps its previous size. Non-numeric sizes make parseInt
 				// throw.
-				final String[] image_size = accident.getContent().toString()
+				final String[] image_size = accident.getContent()
 						.split("_");
 				if (image_size.length > 2) {
 					setImageSize(Integer.parseInt(image_size[1]),
@@ -216,8 +216,8 @@ class AccidentAdapter extends BaseAdapter {
 				leftViewHolder.contentView.setVisibility(View.GONE);
 				leftViewHolder.itemLayout.setVisibility(View.VISIBLE);
 				leftViewHolder.imageView.setVisibility(View.GONE);
-				Accidenttext accidenttext = (Accidenttext) JsonUtils.json2bean(
-						accident.getContent().toString()
+				Accidenttext accidenttext = JsonUtils.json2bean(
+						accident.getContent()
 								.replaceAll("http://", "http"),
 						Accidenttext.class);
 				accidenttext.setMinor(accidenttext.getMinor().replaceAll(
@@ -294,7 +294,7 @@ class AccidentAdapter extends BaseAdapter {
 			}
 			break;
 		case 1:
-			if (activity.scrolling && position == 0) {
+			if (activity.showHistoryProgress && position == 0) {
 				rightViewHolder.progressBar.setVisibility(View.VISIBLE);
 			} else {
 				rightViewHolder.progressBar.setVisibility(View.GONE);

@@ -19,16 +19,16 @@ class AccidentLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener 
 
 	@Override
 	public void onGlobalLayout() {
-		if (activity.allowSend) {
+		if (activity.measureListSpace) {
 			int inputViewHeight = activity.inputLayout.getHeight();
 			int pageHeadHeight = activity.pageHead.getHeight();
 			// Space left for the list is the stored screen height minus the input bar and page
-			// header; once the list's full height exceeds it, allowSend goes false and this
+			// header; once the list's full height exceeds it, measureListSpace goes false and this
 			// measurement stops repeating.
-			activity.pendingCount = activity.screenHeight - inputViewHeight - pageHeadHeight;
-			activity.pageIndex = activity.getTotalHeightofListView();
-			if (activity.pendingCount < activity.pageIndex) {
-				activity.allowSend = false;
+			activity.listSpaceHeight = activity.screenHeight - inputViewHeight - pageHeadHeight;
+			activity.listHeight = activity.getTotalHeightofListView();
+			if (activity.listSpaceHeight < activity.listHeight) {
+				activity.measureListSpace = false;
 			}
 		}
 		Rect r = new Rect();
@@ -41,35 +41,35 @@ class AccidentLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener 
 		// A gap of more than 100 px between the root view height and the visible frame is taken as
 		// the soft keyboard being shown; smaller gaps count as hidden.
 		if (heightDifference > 100) {
-			activity.hasMoreHistory = true;
-			// canRefresh and canLoadMore flip as a pair, so the keyboard-shown branch runs once
-			// per show and the hidden branch once per hide, not on every layout pass.
-			if (activity.canRefresh) {
-				activity.canLoadMore = true;
-				activity.canRefresh = false;
+			activity.keyboardShown = true;
+			// applyKeyboardLayout and restoreListLayout flip as a pair, so the keyboard-shown branch
+			// runs once per show and the hidden branch once per hide, not on every layout pass.
+			if (activity.applyKeyboardLayout) {
+				activity.restoreListLayout = true;
+				activity.applyKeyboardLayout = false;
 				activity.editImage.setVisibility(View.GONE);
 				activity.sendButton.setVisibility(View.VISIBLE);
 				if (activity.scrollToBottom) {
-					activity.pageIndex = activity.getTotalHeightofListView();
+					activity.listHeight = activity.getTotalHeightofListView();
 					// List content fits inside the keyboard height, so it keeps full size and
 					// scroll resets to the top.
-					if (activity.pageIndex <= heightDifference) {
+					if (activity.listHeight <= heightDifference) {
 						ViewUtils.setWAndHView(activity.listView, ViewGroup.LayoutParams.MATCH_PARENT,
 								ViewGroup.LayoutParams.MATCH_PARENT);
 						activity.listView.scrollTo(0, 0);
-					} else if (activity.pageIndex < activity.pendingCount) {
-						ViewUtils.setWAndHView(activity.listView, activity.pageIndex,
+					} else if (activity.listHeight < activity.listSpaceHeight) {
+						ViewUtils.setWAndHView(activity.listView, activity.listHeight,
 								ViewGroup.LayoutParams.MATCH_PARENT);
 						// Scrolls so the list's end sits just above the keyboard, e.g. list 800,
 						// space 1000, keyboard 400, input 100 gives 800 - (1000 - 400 - 100) + 10
 						// = 310.
 						activity.listView.scrollTo(
 								0,
-								activity.pageIndex
-										- (activity.pendingCount - heightDifference - activity.inputLayout.getHeight())
+								activity.listHeight
+										- (activity.listSpaceHeight - heightDifference - activity.inputLayout.getHeight())
 										+ 10);
 					} else {
-						ViewUtils.setWAndHView(activity.listView, activity.pendingCount,
+						ViewUtils.setWAndHView(activity.listView, activity.listSpaceHeight,
 								ViewGroup.LayoutParams.MATCH_PARENT);
 						activity.listView.scrollTo(0, heightDifference + 60);
 						// Cleared so later keyboard shows take the fixed-height path below without
@@ -77,22 +77,22 @@ class AccidentLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener 
 						activity.scrollToBottom = false;
 					}
 				} else {
-					ViewUtils.setWAndHView(activity.listView, activity.pendingCount,
+					ViewUtils.setWAndHView(activity.listView, activity.listSpaceHeight,
 							ViewGroup.LayoutParams.MATCH_PARENT);
 					activity.listView.scrollTo(0, heightDifference + 60);
 				}
 			}
 		} else {
 			// 键盘隐藏
-			activity.hasMoreHistory = false;
+			activity.keyboardShown = false;
 			// Undoes the keyboard-shown layout: full-size list, scroll at top, edit icon back in
 			// place of the send button.
-			if (activity.canLoadMore) {
+			if (activity.restoreListLayout) {
 				ViewUtils.setWAndHView(activity.listView, ViewGroup.LayoutParams.MATCH_PARENT,
 						ViewGroup.LayoutParams.MATCH_PARENT);
 				activity.listView.scrollTo(0, 0);
-				activity.canLoadMore = false;
-				activity.canRefresh = true;
+				activity.restoreListLayout = false;
+				activity.applyKeyboardLayout = true;
 				activity.sendButton.setVisibility(View.GONE);
 				activity.editImage.setVisibility(View.VISIBLE);
 			}

@@ -29,13 +29,13 @@ class AccidentResponseHandler extends AsyncHttpResponseHandler {
 	 * Messages kept aside while waiting for the reply; they are put back when the request fails or
 	 * when the reply opens a web page.
 	 */
-	private final List cachedItems;
+	private final List<Accident> cachedItems;
 	private final long sendTime;
 	private final boolean suppressTimeTag;
 	private final User user;
 
 	AccidentResponseHandler(AccidentActivity activity, String title,
-			List cachedItems, long sendTime, boolean suppressTimeTag, User user) {
+			List<Accident> cachedItems, long sendTime, boolean suppressTimeTag, User user) {
 		this.activity = activity;
 		this.title = title;
 		this.cachedItems = cachedItems;
@@ -53,7 +53,7 @@ class AccidentResponseHandler extends AsyncHttpResponseHandler {
 
 	@Override
 	public void onSuccess(String response) {
-		Result result = JsonUtils.getResult(response, new AccidentTypeToken(
+		Result<Accident> result = JsonUtils.getResult(response, new AccidentTypeToken(
 				this).getType());
 		// A non-1 state only shows the server message; a value that is present is still processed
 		// below.
@@ -61,7 +61,7 @@ class AccidentResponseHandler extends AsyncHttpResponseHandler {
 			Toast.makeText(activity, result.getInfo(), Toast.LENGTH_SHORT)
 					.show();
 		}
-		Accident retAccident = result == null ? null : (Accident) result.getValue();
+		Accident retAccident = result == null ? null : result.getValue();
 		if (retAccident != null) {
 			// Type 7 opens the content as a web page, but only when online; offline nothing is
 			// opened and the cached items are not put back.
@@ -78,22 +78,21 @@ class AccidentResponseHandler extends AsyncHttpResponseHandler {
 				}
 			} else if (retAccident.getType() == -1) {// 时间
 				activity.timeOffset = Long
-						.parseLong(result.getAttach().toString())
+						.parseLong(result.getAttach())
 						- this.sendTime;
 			} else {
 				// Type 0 also carries a time sync, and is then shown as an ordinary message of
 				// type 1.
 				if (retAccident.getType() == 0) {
-					activity.timeOffset = Long.parseLong(result.getAttach()
-							.toString()) - this.sendTime;
+					activity.timeOffset = Long.parseLong(result.getAttach()) - this.sendTime;
 					retAccident.setType(1);
 				}
-				List oldMessages = new ArrayList();
+				List<Accident> oldMessages = new ArrayList<Accident>();
 				oldMessages.addAll(activity.messages);
 				activity.messages.clear();
 				long lt = 0;
 				if (oldMessages.size() > 0) {
-					lt = ((Accident) oldMessages.get(oldMessages.size() - 1)).getTime();
+					lt = oldMessages.get(oldMessages.size() - 1).getTime();
 				}
 				// A time label is shown when the gap to the previous last message is over 60,000
 				// ms, one minute. With an empty list lt is 0, so the first message nearly always
@@ -111,11 +110,10 @@ class AccidentResponseHandler extends AsyncHttpResponseHandler {
 					DataUtils.setAccident(activity.pendingMessages);
 				}
 				// lastTime takes the oldest message at index 0, not the newest.
-				activity.lastTime = ((Accident) activity.messages.get(0))
-						.getTime();
+				activity.lastTime = activity.messages.get(0).getTime();
 				activity.adapter.notifyDataSetChanged();
 				activity.addLayoutListener(activity.mainLayout);
-				activity.canRefresh = true;
+				activity.applyKeyboardLayout = true;
 				// Scrolls to the message just appended.
 				activity.listView.setSelection(activity.messages.size() - 1);
 			}

@@ -9,8 +9,8 @@ import android.widget.RelativeLayout;
 import com.daltabex.common.util.DataUtils;
 
 /**
- * Only the idle state acts. It retries loading when the list sits at the top after a no-network
- * state.
+ * Only the idle state acts. It loads older messages when the list sits at the top after a pull
+ * that could not load at once.
  */
 class AccidentScrollListener implements OnScrollListener {
 	
@@ -30,17 +30,13 @@ class AccidentScrollListener implements OnScrollListener {
 			break;
 
 		case OnScrollListener.SCROLL_STATE_IDLE:
-			// These two indices are computed but never read below.
-			int itemsLastIndex = activity.listView.getLastVisiblePosition() - 1;
-			int itemLastIndex = activity.listView.getCount() - 1;
-			
-			// Every condition must hold: top of the list, initialized, loadingMore, logged in, and
-			// the no-network state showing.
+			// Every condition must hold: top of the list, more history, a pull that waits for idle,
+			// logged in, and no load in flight.
 			if (activity.listView.getFirstVisiblePosition() == 0 &&
-					activity.initialized &&
-					activity.loadingMore &&
+					activity.hasMoreHistory &&
+					activity.loadWhenIdle &&
 					DataUtils.getUser() != null &&
-					activity.noNetworkShown) {
+					activity.loadFinished) {
 				
 				// This reaches three levels into the first row's views. It depends on that row's
 				// layout being LinearLayout, then RelativeLayout.
@@ -48,11 +44,11 @@ class AccidentScrollListener implements OnScrollListener {
 					((RelativeLayout) ((LinearLayout) activity.listView.getChildAt(0)).getChildAt(0)).getChildAt(0).setVisibility(View.VISIBLE);
 				}
 				
-				// The flag is cleared before GetData so another idle event does not retry a second
+				// The flag is cleared before loadHistory so another idle event does not retry a second
 				// time.
-				activity.noNetworkShown = false;
+				activity.loadFinished = false;
 				
-				activity.GetData();
+				activity.loadHistory();
 			}
 			break;
 

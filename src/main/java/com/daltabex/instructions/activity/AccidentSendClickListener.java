@@ -14,7 +14,7 @@ class AccidentSendClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.sedMes(activity.editText.getText().toString().trim(), null,
+		activity.sendMessage(activity.editText.getText().toString().trim(), null,
 				true, 1, "");
 		activity.editText.setText("");
 	}

@@ -24,19 +24,19 @@ class AccidentTouchListener implements View.OnTouchListener {
 		// Always returns false, so the list goes on handling the touch itself.
 		switch (event.getAction() & MotionEvent.ACTION_MASK) {
 			case MotionEvent.ACTION_MOVE:
-				int nowRequestType = (int) event.getY();
+				int touchY = (int) event.getY();
 				// This is toggled on every move and forced to false below, so the nested check
 				// passes only on the first move after a DOWN or UP.
-				owner.showTimeTips = !owner.showTimeTips;
+				owner.firstMove = !owner.firstMove;
 				// The nested checks go on only for a downward drag, with a Y value above the one
 				// last seen.
-				if (owner.showTimeTips && nowRequestType > owner.lastRequestType) {
-					if (owner.initialized) {
-						if (owner.pendingCount > owner.pageIndex) {
-							if(owner.firstLoad) {
-								if (!owner.hasMoreHistory) {
+				if (owner.firstMove && touchY > owner.lastTouchY) {
+					if (owner.hasMoreHistory) {
+						if (owner.listSpaceHeight > owner.listHeight) {
+							if(owner.touchMayLoad) {
+								if (!owner.keyboardShown) {
 									if (DataUtils.getUser() != null) {
-										if(owner.noNetworkShown){
+										if(owner.loadFinished){
 											//如果有可见的item
 											if(owner.listView.getChildCount()>0){
 												((RelativeLayout)((LinearLayout)owner.listView.getChildAt(0)).getChildAt(0)).getChildAt(0).setVisibility(View.VISIBLE);
@@ -45,37 +45,37 @@ class AccidentTouchListener implements View.OnTouchListener {
 												owner.progressBar.setVisibility(View.VISIBLE);
 											}
 											// Loads more data only when every condition holds and
-											// the no-network state was being shown.
-											owner.noNetworkShown = false;
-											owner.GetData();
-											owner.firstLoad = false;
-											owner.loadingMore = false;
+											// no load is in flight.
+											owner.loadFinished = false;
+											owner.loadHistory();
+											owner.touchMayLoad = false;
+											owner.loadWhenIdle = false;
 										} else {
-											owner.loadingMore = true;
+											owner.loadWhenIdle = true;
 										}
 									} else {
-										owner.loadingMore = true;
+										owner.loadWhenIdle = true;
 									}
 								} else {
-									owner.loadingMore = true;
+									owner.loadWhenIdle = true;
 								}
 							} else {
-								owner.loadingMore = true;
+								owner.loadWhenIdle = true;
 							}
 						} else {
-							owner.loadingMore = true;
+							owner.loadWhenIdle = true;
 						}
 					}
 				}
-				owner.showTimeTips = false;
-				owner.lastRequestType = nowRequestType;
+				owner.firstMove = false;
+				owner.lastTouchY = touchY;
 				break;
 			case MotionEvent.ACTION_UP:
 				//隐藏键盘
 				ViewUtils.hideKeyboard(owner.editText, owner);
 			case MotionEvent.ACTION_DOWN:
-				owner.showTimeTips = true;
-				owner.firstLoad = true;
+				owner.firstMove = true;
+				owner.touchMayLoad = true;
 				break;
 		}
 		return false;

@@ -16,6 +16,6 @@ class MesClickListener implements View.OnClickListener {
 		// The tag is "value,label", so item[0] is the value and item[1] the label. A tag without a
 		// comma makes item[1] throw.
 		String[] item = flag.split(",");
-		adapter.activity.sedMes("", item[0], false, 2, item[1]);
+		adapter.activity.sendMessage("", item[0], false, 2, item[1]);
 	}
 }
