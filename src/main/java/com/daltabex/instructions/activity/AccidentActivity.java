@@ -153,7 +153,7 @@ public class AccidentActivity extends BaseActivity {
 
 		listView.setOnScrollListener(new AccidentScrollListener(this));
 		listView.setOnTouchListener(new AccidentTouchListener(this));
-		rootView.setOnClickListener(new HideKeyboardClickListener2(this));
+		rootView.setOnClickListener(new AccidentHideKeyboardListener(this));
 		findViewById(R.id.page_title_back).setOnClickListener(new AccidentCloseListener(this));
 		inputLayout.setOnClickListener(new AccidentKeyboardClickListener(this));
 		editText.addTextChangedListener(new InputTextWatcher(this));

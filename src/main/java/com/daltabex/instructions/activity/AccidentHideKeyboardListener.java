@@ -21,7 +21,7 @@ class AccidentHideKeyboardListener implements View.OnClickListener {
 	 * 隐藏键盘
 	 */
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// Uses the activity's editText, which must have been assigned before the click.
 		ViewUtils.hideKeyboard(activity.editText, activity);
 	}

@@ -13,7 +13,7 @@ class AccidentKeyboardClickListener implements View.OnClickListener {
 		this.activity = activity;
 	}
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		ViewUtils.showKeyboard(activity.editText, activity);
 
 	}

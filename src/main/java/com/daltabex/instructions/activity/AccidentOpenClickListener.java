@@ -13,7 +13,7 @@ class AccidentOpenClickListener implements View.OnClickListener {
 		this.activity = activity;
 	}
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		activity.startActivity(new Intent(activity,
 				AccidentActivity.class));
 	}

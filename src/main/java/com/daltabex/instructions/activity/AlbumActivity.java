@@ -65,7 +65,6 @@ public class AlbumActivity extends BaseActivity {
 		previewButton = (Button) findViewById(LocalStrings.getId("preview"));
 		previewButton.setOnClickListener(new AlbumGalleryListener(this));
 		intent = getIntent();
-		intent.getExtras();
 		photoGrid = (GridView) findViewById(LocalStrings.getId("myGrid"));
 		gridAdapter = new AlbumGridViewAdapter(this, imageItems,PhotoSelection.selectedItems);
 		photoGrid.setAdapter(gridAdapter);
@@ -148,10 +147,10 @@ public class AlbumActivity extends BaseActivity {
 	 * Closes the photo activities, drops the temporary selection and returns to the commit page.
 	 */
 	@Override
-	public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Back finishes all stacked photo activities, this one included; other keys do the default.
-		if (paramInt != KeyEvent.KEYCODE_BACK) {
-			return super.onKeyDown(paramInt, paramKeyEvent);
+		if (keyCode != KeyEvent.KEYCODE_BACK) {
+			return super.onKeyDown(keyCode, event);
 		}
 		int i;
 		if (ActivityStack.activities != null) {
@@ -170,7 +169,7 @@ public class AlbumActivity extends BaseActivity {
 		// Reuses the launching intent, so its extras are passed on to CommitActivity.
 		intent.setClass(context, CommitActivity.class);
 		startActivity(intent);
-		return super.onKeyDown(paramInt, paramKeyEvent);
+		return super.onKeyDown(keyCode, event);
 	}
 	
 	@Override

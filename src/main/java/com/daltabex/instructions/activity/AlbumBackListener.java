@@ -14,7 +14,7 @@ class AlbumBackListener implements View.OnClickListener{
 	}
 	final AlbumActivity activity;
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		activity.finish();
 	}
 

@@ -18,7 +18,7 @@ class AlbumConfirmListener implements View.OnClickListener {
 	final AlbumActivity activity;
 	
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		activity.intent.setClass(activity.context, CommitActivity.class);// 跳转到提交界面
 		if (ActivityStack.activities != null) {// 关闭记录的界面
 			// Finishes every activity recorded in ActivityStack, then opens the commit screen.

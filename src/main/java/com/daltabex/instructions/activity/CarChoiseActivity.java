@@ -137,10 +137,10 @@ public class CarChoiseActivity extends BaseActivity {
 
 		listView = (ListView) findViewById(R.id.spell_tree_list);
 
-		SpellingSideBar sidrbar = (SpellingSideBar) findViewById(R.id.ins_sidrbar);
-		sidrbar.setTextView((TextView) findViewById(R.id.spell_dialog));
-		sidrbar.setFirstCases(firstLetters);
-		sidrbar.setOnTouchingLetterChangedListener(new LetterSideBarListener(this));
+		SpellingSideBar sideBar = (SpellingSideBar) findViewById(R.id.ins_sidrbar);
+		sideBar.setTextView((TextView) findViewById(R.id.spell_dialog));
+		sideBar.setFirstCases(firstLetters);
+		sideBar.setOnTouchingLetterChangedListener(new LetterSideBarListener(this));
 
 		listView.setOnItemClickListener(new CarBrandItemClickListener(this));
 		spellAdapter = new CarChoiseAdapter(this);

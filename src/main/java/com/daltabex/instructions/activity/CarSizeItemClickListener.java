@@ -15,9 +15,9 @@ class CarSizeItemClickListener implements AdapterView.OnItemClickListener {
 	}
 	final AddweizhangActivity activity;
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-		// arg2 indexes carSizes directly, so the list must have no header rows.
-		activity.carSizeText.setText(activity.carSizeList.get(arg2).getName());
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		// position indexes carSizes directly, so the list must have no header rows.
+		activity.carSizeText.setText(activity.carSizeList.get(position).getName());
 		activity.sortPopup.dismiss();
 	}
 

@@ -24,12 +24,12 @@ class CarSizeListResponseHandler extends AsyncHttpResponseHandler {
 
 	@Override
 	public void onSuccess(String content) {
-		Result result = JsonUtils.getResult(content,
+		Result<List<WzCarSize>> result = JsonUtils.getResult(content,
 				new CarSizeListTypeToken(this).getType());
 		// Only state 1 is handled. The fetch time and the raw response are cached for later use.
 		if (result != null && result.getState() == 1) {
 
-			activity.carSizeList = (List<WzCarSize>) result.getValue();
+			activity.carSizeList = result.getValue();
 			DataUtils.setDiver(DataUtils.WZCARSIZE_FIRST_TIME,
 					System.currentTimeMillis() + "");
 			DataUtils.setDiver(DataUtils.CARSIZE_ALL, content);

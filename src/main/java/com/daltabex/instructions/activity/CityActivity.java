@@ -18,7 +18,7 @@ import java.util.Map;
 public class CityActivity extends BaseActivity {
 
 	Long cityId;
-	CityAdapter2 restrictionAdapter;
+	RestrictionCityAdapter restrictionAdapter;
 	List<XxCity> cities;
 	private ListView listView;
 	/**
@@ -40,11 +40,11 @@ public class CityActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.ins_list_commnet);
 		((TextView)this.findViewById(R.id.page_title_text)).setText("今日限行");
-		((TextView)this.findViewById(R.id.page_title_back)).setOnClickListener(new CityBackClickListener(this));
+		this.findViewById(R.id.page_title_back).setOnClickListener(new CityBackClickListener(this));
 		// Initialised before the request is sent, so the handler always has a list to fill.
 		this.cities = new ArrayList<XxCity>();
 		listView = (ListView) findViewById(R.id.weizhang_list);
-		restrictionAdapter = new CityAdapter2(this);
+		restrictionAdapter = new RestrictionCityAdapter(this);
 		listView.setAdapter(restrictionAdapter);
 		// The click listener is set after the request starts; since the response is asynchronous,
 		// items cannot arrive before it.

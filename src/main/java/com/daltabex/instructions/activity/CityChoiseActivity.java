@@ -42,7 +42,7 @@ public class CityChoiseActivity extends BaseActivity {
 		SpellListItem[] orgs = new SpellListItem[orgName.length + 4];
 		String preItem = "";
 		StringBuilder letters = new StringBuilder();
-		SpellListItem speciItem = null;
+		SpellListItem groupItem = null;
 		for(int i=0;i<orgName.length;i++){
 			String itemFirst = orgSpelling[i].substring(0, 1).toUpperCase();
 			if(!preItem.equals(itemFirst)){
@@ -54,20 +54,20 @@ public class CityChoiseActivity extends BaseActivity {
 			// The first group becomes a flag-2 item without pk, name or spelling; its header
 			// carries the group name instead.
 			if (i == 0) {
-				speciItem = new SpellListItem();
-				speciItem.setFlag(2);
+				groupItem = new SpellListItem();
+				groupItem.setFlag(2);
 			} else {
-				speciItem = new SpellListItem(orgPk[i], orgName[i], orgSpelling[i], 1);
+				groupItem = new SpellListItem(orgPk[i], orgName[i], orgSpelling[i], 1);
 			}
-			speciItem.setChildren(new ArrayList<Map<String, String>>());
+			groupItem.setChildren(new ArrayList<Map<String, String>>());
 			// Each city_parent value must match an orgPk, or the lookup below hits a null slot.
-			orgs[orgPk[i]] = speciItem;
-			spellItems.add(speciItem);
+			orgs[orgPk[i]] = groupItem;
+			spellItems.add(groupItem);
 		}
 		
 		for (int i=0;i<cityName.length;i++){
 			Map<String, String> city = new HashMap<String, String>();
-			city.put("pk", new StringBuilder(String.valueOf(cityPk[i])).toString());
+			city.put("pk", String.valueOf(cityPk[i]));
 			city.put("name", cityName[i]);
 			orgs[cityParent[i]].getChildren().add(city);
 		}
@@ -78,8 +78,8 @@ public class CityChoiseActivity extends BaseActivity {
 	final void returnCity(Integer k, String n) {
 	      getIntent().putExtra("k", k);
 	      getIntent().putExtra("n", n);
-	      // -1 is Activity.RESULT_OK; the pk and name go back as extras "k" and "n".
-	      setResult(-1, getIntent());
+	      // The pk and name go back as extras "k" and "n".
+	      setResult(RESULT_OK, getIntent());
 	      finish();
 	   }
 	
@@ -105,10 +105,10 @@ public class CityChoiseActivity extends BaseActivity {
 		titleText = (TextView) this.findViewById(R.id.page_title_text);
 		titleText.setText(R.string.ins_title_city);
 
-		SpellingSideBar sidrbar = (SpellingSideBar) findViewById(R.id.ins_sidrbar);
-		sidrbar.setTextView((TextView) findViewById(R.id.spell_dialog));
-		sidrbar.setFirstCases(firstLetters);
-		sidrbar.setOnTouchingLetterChangedListener(new CityChoiseLetterListener(this));
+		SpellingSideBar sideBar = (SpellingSideBar) findViewById(R.id.ins_sidrbar);
+		sideBar.setTextView((TextView) findViewById(R.id.spell_dialog));
+		sideBar.setFirstCases(firstLetters);
+		sideBar.setOnTouchingLetterChangedListener(new CityChoiseLetterListener(this));
 		
 		listView.setOnItemClickListener(new CityChoiseItemClickListener(this));
 		cityAdapter = new CityAdapter(this, spellItems, false, new CityChoiseLeafClickListener(this) );

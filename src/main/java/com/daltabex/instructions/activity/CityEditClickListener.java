@@ -16,7 +16,7 @@ class CityEditClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		Intent intent = new Intent(activity,CityChoiseActivity.class);
 		// 获取上次的城市
 		int value = StringUtils.isEmpty(activity.currentUser.getCity()) ? 0

@@ -27,14 +27,14 @@ class CityListResponseHandler extends AsyncHttpResponseHandler {
 
 	@Override
 	public void onSuccess(String response) {
-		Result result = JsonUtils.getResult(response, new CityListTypeToken(
+		Result<List<XxCity>> result = JsonUtils.getResult(response, new CityListTypeToken(
 				this).getType());
 		// Any state other than 1 leaves the current list and city id untouched; a failed request
 		// does the same.
 		if (result != null && result.getState() == 1) {
 			// The attach field must hold a numeric id, or parseLong throws.
-			activity.cityId = Long.parseLong(result.getAttach().toString());
-			activity.cities = (List<XxCity>) result.getValue();
+			activity.cityId = Long.parseLong(result.getAttach());
+			activity.cities = result.getValue();
 			activity.restrictionAdapter.notifyDataSetChanged();
 		}
 	}

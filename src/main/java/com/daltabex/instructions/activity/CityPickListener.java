@@ -19,13 +19,13 @@ class CityPickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		Intent citys = (new Intent(activity, CityforWeizhang.class));
+		Intent intent = new Intent(activity, CityforWeizhang.class);
 		// The current city is passed only when it is non-empty, so the picker can preselect it.
 		if (!StringUtils.isEmpty(activity.cityText.getText().toString())) {
-			citys.putExtra("citytv", activity.cityText.getText().toString());// 把当前城市传给选择城市的界面
+			intent.putExtra("citytv", activity.cityText.getText().toString());// 把当前城市传给选择城市的界面
 		}
 		// Request code 3 identifies the city result.
-		activity.startActivityForResult(citys, 3);// 返回结果到当前的界面
+		activity.startActivityForResult(intent, 3);// 返回结果到当前的界面
 		
 	}
 

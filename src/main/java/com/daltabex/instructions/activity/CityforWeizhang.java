@@ -57,7 +57,7 @@ public class CityforWeizhang extends BaseActivity implements View.OnClickListene
 	ListView listView;
 	LayoutInflater inflater;
 	/** 地区窗口的高度 */
-	int carList;
+	int regionWindowHeight;
 	CarListWindow carListWindow;
 	CitySpellListAdapter spellAdapter;
 	List<IllRegion> regions = new ArrayList<IllRegion>();
@@ -80,7 +80,7 @@ public class CityforWeizhang extends BaseActivity implements View.OnClickListene
 		scrollView = (HorizontalScrollView) findViewById(R.id.city_scroll);
 		listView = (ListView) findViewById(R.id.spell_tree_list);
 		anchorView = listView;
-		carList = getWindowManager().getDefaultDisplay().getHeight() * 2 / 3;
+		regionWindowHeight = getWindowManager().getDefaultDisplay().getHeight() * 2 / 3;
 		sideBar = (SpellingSideBar) findViewById(R.id.ins_sidrbar);
 		sideBar.setTextView((TextView) findViewById(R.id.spell_dialog));
 		sideBar.setOnTouchingLetterChangedListener(new WeizhangCityLetterListener(this));

@@ -54,7 +54,7 @@ public class CommitActivity extends BaseActivity {
 	static int uploadIndex;
 	static boolean uploadFinished;
 	private static final int CAMERA_REQUEST = 1;
-	private static final int CAR_REQUEST = 2;
+	static final int CAR_REQUEST = 2;
 
 	EditText contentEdit;
 	PopupWindow popupWindow;
@@ -200,7 +200,7 @@ public class CommitActivity extends BaseActivity {
 	}
 
 	/** 检查后发送：有图片时先上传第一张 */
-	void mysendMessage() {
+	void sendMessage() {
 		if (StringUtils.isEmpty(contentEdit.getText().toString().trim()) && photoFiles.isEmpty()) {
 			showTips(R.string.ins_tips_commit_empty);
 			return;

@@ -16,10 +16,10 @@ class CommitCarChoiceClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Sets the flag before launching, so the activity can tell the result came from choosing a
-		// car; request code 2.
+		// car.
 		CommitActivity.fromCommit = true;
 		Intent intent = new Intent(activity, CarChoiseActivity.class);
-		activity.startActivityForResult(intent, 2);
+		activity.startActivityForResult(intent, CommitActivity.CAR_REQUEST);
 	}
 
 }

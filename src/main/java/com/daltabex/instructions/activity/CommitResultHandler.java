@@ -31,7 +31,7 @@ class CommitResultHandler extends AsyncHttpResponseHandler{
 				PhotoSelection.selectedBitmaps.clear();
 				OverAllVariable.Commit_message = null;
 				// The result is set before finish(), which hands it to the caller.
-				activity.setResult(-1, activity.getIntent());
+				activity.setResult(CommitActivity.RESULT_OK, activity.getIntent());
 				activity.finish();
 				CommitActivity.hasCommitted = true;
 			} else {

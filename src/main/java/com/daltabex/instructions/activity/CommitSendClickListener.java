@@ -18,8 +18,8 @@ class CommitSendClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		InputMethodManager manager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
 		manager.hideSoftInputFromWindow(activity.contentEdit.getWindowToken(), 0);
-		// The photo list is gathered before sending, since mysendMessage may depend on it.
+		// The photo files are written before sending, since sendMessage checks and uploads them.
 		activity.getPhoto();
-		activity.mysendMessage();
+		activity.sendMessage();
 	}
 }

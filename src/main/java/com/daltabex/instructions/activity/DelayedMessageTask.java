@@ -13,9 +13,9 @@ class DelayedMessageTask extends TimerTask {
     private final int what;
     private final Handler handler;
 
-    DelayedMessageTask(TalkDetailsActivity talkDetailsActivity, int i, Handler handler) {
+    DelayedMessageTask(TalkDetailsActivity talkDetailsActivity, int what, Handler handler) {
         activity = talkDetailsActivity;
-        what= i;
+        this.what= what;
         this.handler=handler;
     }
 

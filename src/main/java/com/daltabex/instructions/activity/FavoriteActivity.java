@@ -89,7 +89,7 @@ public class FavoriteActivity extends BaseActivity {
 	}
 
 	/** 删除（取消收藏）第 position 条 */
-	void delectCar(int position) {
+	void deleteFavorite(int position) {
 		if (!HttpUtils.isConnectInternet(this)) {
 			return;
 		}

@@ -19,8 +19,8 @@ class FavoriteClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (DataUtils.getUser() == null) {
-            Intent localIntent = new Intent(activity, LoginActivity.class);
-            activity.startActivityForResult(localIntent, 7);
+            Intent intent = new Intent(activity, LoginActivity.class);
+            activity.startActivityForResult(intent, 7);
         } else {
             // Only values 0 and 1 are toggled; any other value is left as is.
             switch (activity.talkCard.getFav()) {

@@ -12,6 +12,6 @@ class FavoriteDeleteListener implements OnClickSlideButton {
 	@Override
 	public void onClick(int position) {
 		// Forwards the slid row's position for deletion.
-		activity.delectCar(position);
+		activity.deleteFavorite(position);
 	}
 }

@@ -33,11 +33,11 @@ class FavoriteItemClickListener implements OnItemClickListener {
 			intent.putExtra("s", "s");
 			activity.startActivityForResult(intent, 2);
 		} else {
-			Intent inteent = new Intent(activity, TalkDetailsActivity.class);
-			inteent.putExtra("n", activity.favorites.get(position));
-			inteent.putExtra("content_img", imageurl);
-			inteent.putExtra("s", "s");
-			activity.startActivityForResult(inteent, 2);
+			Intent intent = new Intent(activity, TalkDetailsActivity.class);
+			intent.putExtra("n", activity.favorites.get(position));
+			intent.putExtra("content_img", imageurl);
+			intent.putExtra("s", "s");
+			activity.startActivityForResult(intent, 2);
 		}
 	}
 

@@ -27,11 +27,11 @@ class FavoritePageHandler extends AsyncHttpResponseHandler {
     
 	@Override
 	public void onSuccess(String content) {
-		Result result = JsonUtils.getResult(content, new FavoritePageTypeToken(this)
+		Result<Page<List<ForumCardView>>> result = JsonUtils.getResult(content, new FavoritePageTypeToken(this)
 				.getType());
 		// Any state other than 1, or a null result, leaves the list unchanged.
 		if (null != result && result.getState() == 1) {
-			Page<List<ForumCardView>> p = (Page<List<ForumCardView>>) result.getValue();
+			Page<List<ForumCardView>> p = result.getValue();
 			List<ForumCardView> list = p.getResult();
 			// Page 0 is a refresh: it ends the pull animation, drops the old items and takes a new
 			// timestamp.

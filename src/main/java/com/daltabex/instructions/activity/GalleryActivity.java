@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
-import android.view.ViewGroup;
 import android.widget.Button;
 
 import com.daltabex.common.OverAllVariable;
@@ -25,7 +24,7 @@ public class GalleryActivity extends BaseActivity {
 	ArrayList<PhotoView> photoList = new ArrayList<PhotoView>();
 	int currentIndex;
 	Button counterText;
-	ViewGroup indicatorLayout;
+	HackyViewPager pager;
 	GalleryPagerAdapter pagerAdapter;
 	Intent intent;
 	Context context;
@@ -46,8 +45,7 @@ public class GalleryActivity extends BaseActivity {
 		for (int i = 0; i < PhotoSelection.selectedPhotos.size(); i++) {
 			photoList.add(new PhotoView(this));
 		}
-		HackyViewPager pager = (HackyViewPager) findViewById(LocalStrings.getId("gallery01"));
-		indicatorLayout = pager;
+		pager = (HackyViewPager) findViewById(LocalStrings.getId("gallery01"));
 		pagerAdapter = new GalleryPagerAdapter(this, photoList);
 		pager.setAdapter(pagerAdapter);
 		pager.setOnPageChangeListener(new GalleryPageChangeListener(this));

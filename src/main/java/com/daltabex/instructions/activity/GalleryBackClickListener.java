@@ -6,8 +6,8 @@ import android.view.View;
 import com.daltabex.photo.util.ActivityStack;
 
 /**
- * Handles the gallery back button; each branch ends on its own finish() and then line 32 calls
- * finish() again.
+ * Handles the gallery back button; each branch ends on its own finish() and then the last line
+ * calls finish() again.
  */
 class GalleryBackClickListener implements View.OnClickListener {
 	final GalleryActivity activity;

@@ -57,7 +57,7 @@ class GalleryDeleteClickListener implements View.OnClickListener {
 			// stay index-aligned.
 			PhotoSelection.selectedPhotos.remove(activity.currentIndex);
 			PhotoSelection.selectedCount--;
-			activity.indicatorLayout.removeAllViews();
+			activity.pager.removeAllViews();
 
 			activity.photoList.remove(activity.currentIndex);
 

@@ -18,17 +18,15 @@ class GalleryPagerAdapter extends android.support.v4.view.PagerAdapter {
 	private ArrayList<PhotoView> photos;
 	private int count;
     final GalleryActivity activity;
-	public GalleryPagerAdapter(GalleryActivity act, ArrayList photos) {
-        super();
+	public GalleryPagerAdapter(GalleryActivity act, ArrayList<PhotoView> photos) {
 		activity = act;
 		this.photos = photos;
 		this.count = photos == null ? 0 : photos.size();
 	}
 	@Override
 	public int getItemPosition(Object object) {
-		// Returning -2 makes the pager treat every page as changed, so pages are rebuilt after a
-		// delete.
-		return -2;
+		// Every page counts as changed, so pages are rebuilt after a delete.
+		return POSITION_NONE;
 	}
 	@Override
 	public Object instantiateItem(View container, int position) {
@@ -69,7 +67,7 @@ class GalleryPagerAdapter extends android.support.v4.view.PagerAdapter {
 
 	@Override
 	public int getCount() {
-		return (count);
+		return count;
 	}
 
 }

@@ -34,9 +34,9 @@ public class HomeActivity extends BaseFragmentActivity {
     ImageView searchButton;
     private static final int[] tabIconSize = new int[]{72, 72};
 
-    public static int defaultTab = 1;
+    public static int commitRequest = 1;
 
-    public static int secondTab = 2;
+    public static int loginRequest = 2;
 
     private View rootView;
     private Map<String, BaseFragment> fragments = new HashMap<String, BaseFragment>();
@@ -50,9 +50,9 @@ public class HomeActivity extends BaseFragmentActivity {
     ImageView commitButton;
     View headView;
 
-    int lastTab = 0;
+    int currentTab = 0;
 
-    int tabChecks = 0;
+    int checkedTabId = 0;
 
     private void clearActivities() {
         OverAllVariable.clearActivity();
@@ -68,7 +68,7 @@ public class HomeActivity extends BaseFragmentActivity {
         String tag = tabView.getTag().toString();
         if (!fragments.containsKey(tag)) {
             try {
-                Class clazz = Class.forName("com.daltabex.instructions.activity.fragment." + tag);
+                Class<?> clazz = Class.forName("com.daltabex.instructions.activity.fragment." + tag);
                 fragments.put(tag, (BaseFragment) clazz.newInstance());
                 fragmentTransaction.add(R.id.main_pager, fragments.get(tag));
             } catch (Exception e) {

@@ -23,10 +23,9 @@ class HomeDriverInfoResponseHandler extends AsyncHttpResponseHandler {
 
 	@Override
 	public void onSuccess(String content) {
-		Result result = JsonUtils.getResult(content, String.class);
+		Result<String> result = JsonUtils.getResult(content, String.class);
 		if (result != null) {
-			// The result value is cast to String, matching the String.class passed to the parser.
-			DataUtils.setDiver(DataUtils.PHOTO_ID, (String) result.getValue());
+			DataUtils.setDiver(DataUtils.PHOTO_ID, result.getValue());
 			DataUtils.setDiver(DataUtils.IMEI, Constants.IMEI);
 			DataUtils.setDiver(DataUtils.DEVICE, Constants.DEVICE);
 			DataUtils.setDiver(DataUtils.VERSION, Constants.VERSION);

@@ -26,14 +26,13 @@ class HomeNoreadResponseHandler extends AsyncHttpResponseHandler {
 
 	@Override
 	public void onSuccess(String content) {
-		Result result = JsonUtils.getResult(content, new NoreadTypeToken(this)
+		Result<Noread> result = JsonUtils.getResult(content, new NoreadTypeToken(this)
 				.getType());
 		if (result != null) {
-			// Assumes the result value is a Noread whenever the result itself is not null.
-			OverAllVariable.mesbacknum = ((Noread) result.getValue()).getCard();
-			int mesbacknum = OverAllVariable.mesbacknum;
+			// Assumes a value whenever the result itself is not null.
+			OverAllVariable.mesbacknum = result.getValue().getCard();
 			if (TIconUserFragment.unreadButton != null) {
-				TIconUserFragment.unreadButton.setVisibility(mesbacknum > 0 ? View.VISIBLE : View.GONE);
+				TIconUserFragment.unreadButton.setVisibility(OverAllVariable.mesbacknum > 0 ? View.VISIBLE : View.GONE);
 			}
 		}
 	}

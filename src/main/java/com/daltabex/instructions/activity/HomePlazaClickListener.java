@@ -20,12 +20,11 @@ class HomePlazaClickListener implements View.OnClickListener {
         if (DataUtils.getUser() != null) {
             Intent intent = new Intent(activity, CommitActivity.class);
             intent.putExtra("type", "PLAZA");
-            // defaultTab and secondTab serve as request codes, so the result handler can tell the
-            // two flows apart.
-            activity.startActivityForResult(intent, HomeActivity.defaultTab);
+            // The two request codes let the result handler tell the two flows apart.
+            activity.startActivityForResult(intent, HomeActivity.commitRequest);
         } else {
             activity.startActivityForResult(new Intent(activity, LoginActivity.class),
-                    HomeActivity.secondTab);
+                    HomeActivity.loginRequest);
         }
     }
 }

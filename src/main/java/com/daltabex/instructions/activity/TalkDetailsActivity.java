@@ -327,7 +327,7 @@ public class TalkDetailsActivity extends BaseActivity {
 		localHashMap.put("f", String.valueOf(collect ? 1 : 0));
 		AsyncHttpClient client = new AsyncHttpClient();
 		client.post(ConsRemove.get("collect"), HttpUtils.generate(localHashMap),
-				new FavorResponseHandler2(this, collect));
+				new FavorResponseHandler(this, collect));
 	}
 
 	protected void DoitemZan(boolean praised, ForumReplyView paramForumReply) {

@@ -76,7 +76,7 @@ class WeizhangCityItemClickListener implements AdapterView.OnItemClickListener {
 		CityforWeizhang.carListShowing = true;
 		// Header rows also reach here with an empty list but open no window.
 		if (this.activity.spellItems.get(this.activity.selectedIndex).getFlag() != 1) {
-			this.activity.carListWindow = new CarListWindow(this.activity, new CarListSelectionListener2(this), this.activity.carList,
+			this.activity.carListWindow = new CarListWindow(this.activity, new RegionSelectionListener(this), this.activity.regionWindowHeight,
 					childRegions, this.activity.selectedCities, this.activity);
 			this.activity.carListWindow
 					.setParentPk(this.activity.spellItems.get(this.activity.selectedIndex).getPk());

@@ -198,10 +198,10 @@ public class TIconPlazaFragment extends BaseFragment {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (resultCode == Activity.RESULT_OK) {
 			// Starts composing a post once the activity started for this result code returns OK.
-			if (requestCode == HomeActivity.secondTab) {
+			if (requestCode == HomeActivity.loginRequest) {
 				Intent intent = new Intent(getActivity(), CommitActivity.class);
 				intent.putExtra("type", "PLAZA");
-				startActivityForResult(intent, HomeActivity.defaultTab);
+				startActivityForResult(intent, HomeActivity.commitRequest);
 			}
 		}
 	}

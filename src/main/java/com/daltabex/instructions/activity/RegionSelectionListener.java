@@ -4,12 +4,12 @@ import com.daltabex.instructions.component.CarListWindow;
 import com.daltabex.instructions.model.CarSeries;
 import com.daltabex.instructions.model.CarType;
 
-class CarListSelectionListener2 implements
+class RegionSelectionListener implements
 		CarListWindow.OnItemSelectedListener {
 
 	final WeizhangCityItemClickListener parent;
 	
-	CarListSelectionListener2(WeizhangCityItemClickListener parent) {
+	RegionSelectionListener(WeizhangCityItemClickListener parent) {
 		this.parent = parent;
 	}
 	

@@ -17,11 +17,11 @@ import com.daltabex.instructions.R;
  * 
  */
 @SuppressLint("InflateParams")
-class CityAdapter2 extends BaseAdapter {
+class RestrictionCityAdapter extends BaseAdapter {
 
 	final CityActivity activity;
 
-	CityAdapter2(CityActivity activity) {
+	RestrictionCityAdapter(CityActivity activity) {
 		this.activity = activity;
 	}
 
