@@ -205,7 +205,7 @@ class AccidentAdapter extends BaseAdapter {
 				leftViewHolder.imageView.setVisibility(View.VISIBLE);
 				leftViewHolder.imageView.setTag(image_size[0]);
 				leftViewHolder.imageView
-						.setOnClickListener(new ImageClickListener3(this));
+						.setOnClickListener(new AccidentImageClickListener(this));
 				String img_url = image_size[0];
 				// Paths not starting with "http" are treated as relative to the image host.
 				if (!img_url.startsWith("http")) {

@@ -54,7 +54,7 @@ public class AddweizhangActivity extends BaseActivity {
 	int plateCursor;
 	boolean plateLocked;
 	int lastPlateLength;
-	int firstPlateLength, secondPlateLength;
+	int frameLength, engineLength;
 	/** 修改时为打开这辆车的位置，添加时为 null */
 	Object editSource;
 	UserCar editingCar;

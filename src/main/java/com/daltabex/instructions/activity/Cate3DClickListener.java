@@ -17,7 +17,7 @@ class Cate3DClickListener implements View.OnClickListener{
 	public void onClick(View v) {
 		Intent intent = new Intent(activity, InsCate3DActivity.class);
 		/**设置3D模型的地址**/
-		intent.putExtra("url", activity.currentTitle);
+		intent.putExtra("url", activity.panoZipUrl);
 		
 		activity.startActivity(intent);
 	}

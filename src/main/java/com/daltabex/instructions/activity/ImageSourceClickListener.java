@@ -16,16 +16,16 @@ import java.io.File;
 class ImageSourceClickListener implements
 		DialogInterface.OnClickListener {
 
-	final HeadEditClickListener dialog;
+	final HeadEditClickListener listener;
 
-	ImageSourceClickListener(HeadEditClickListener dialog) {
-		this.dialog = dialog;
+	ImageSourceClickListener(HeadEditClickListener listener) {
+		this.listener = listener;
 	}
 
 	@Override
 	public void onClick(DialogInterface dialog, int whichButton) {
 		// Old temp files are cleared first, so every pick starts from a fresh temp path.
-		this.dialog.activity.clearTempFiles();
+		listener.activity.clearTempFiles();
 		UserCenterActivity.tempPicPath = FileUtils.pathForfile(UserCenterActivity.tempPicPath, ".png", "");
 		if (whichButton == 1) {
 			// 相机
@@ -40,14 +40,14 @@ class ImageSourceClickListener implements
 			}
 			// Request code 0 marks a camera result and 1 marks a gallery result, so the activity's
 			// result handling has to use the same codes.
-			this.dialog.activity.startActivityForResult(cameraInte, 0);
+			listener.activity.startActivityForResult(cameraInte, 0);
 		} else {
 			// 本地相册
 			Intent localInte = new Intent(Intent.ACTION_GET_CONTENT);
 			localInte.addCategory(Intent.CATEGORY_OPENABLE);
 			// intent类型
 			localInte.setType("image/*");
-			this.dialog.activity.startActivityForResult(localInte, 1);
+			listener.activity.startActivityForResult(localInte, 1);
 		}
 	}
 

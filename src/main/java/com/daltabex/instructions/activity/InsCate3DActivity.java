@@ -191,14 +191,14 @@ public class InsCate3DActivity extends BaseActivity implements View.OnTouchListe
 			TextView txtCopy = (TextView) onlyOne.findViewById(R.id.tvcopy);
 			// Label width is estimated from the name length, at 15 dip per character plus a
 			// margin, to center the label on the point.
-			int wid = panoPoints.get(i).getName().length();
+			int nameLength = panoPoints.get(i).getName().length();
 			txt.setText(panoPoints.get(i).getName());
 			txtCopy.setText(panoPoints.get(i).getName());
 			onePointTextClick.setTag(i);
 			onePointTextClick.setOnTouchListener( this);
 			// 布局
-			onePointText.setPadding(onePointText.getPaddingLeft() + (int) (panoPoints.get(i).getPointx().intValue() / this.scale - ViewUtils.dipTOpx(this, 10 + wid * 15) / 2), onePointText.getPaddingTop() + (int) (panoPoints.get(i).getPointy().intValue() / this.scale - ViewUtils.pxTOdp(this, 21.0F) / 2.0F), onePointText.getPaddingRight(), onePointText.getPaddingBottom());
-			onePointTextCopy.setPadding(onePointTextCopy.getPaddingLeft() + (int) (panoPoints.get(i).getPointx().intValue() / this.scale - ViewUtils.dipTOpx(this, 21 + wid * 15) / 2), onePointTextCopy.getPaddingTop() + (int) (panoPoints.get(i).getPointy().intValue() / this.scale - ViewUtils.pxTOdp(this, 31.0F) / 2.0F), onePointTextCopy.getPaddingRight(), onePointTextCopy.getPaddingBottom());
+			onePointText.setPadding(onePointText.getPaddingLeft() + (int) (panoPoints.get(i).getPointx().intValue() / this.scale - ViewUtils.dipTOpx(this, 10 + nameLength * 15) / 2), onePointText.getPaddingTop() + (int) (panoPoints.get(i).getPointy().intValue() / this.scale - ViewUtils.pxTOdp(this, 21.0F) / 2.0F), onePointText.getPaddingRight(), onePointText.getPaddingBottom());
+			onePointTextCopy.setPadding(onePointTextCopy.getPaddingLeft() + (int) (panoPoints.get(i).getPointx().intValue() / this.scale - ViewUtils.dipTOpx(this, 21 + nameLength * 15) / 2), onePointTextCopy.getPaddingTop() + (int) (panoPoints.get(i).getPointy().intValue() / this.scale - ViewUtils.pxTOdp(this, 31.0F) / 2.0F), onePointTextCopy.getPaddingRight(), onePointTextCopy.getPaddingBottom());
 			this.hotspotLayer.addView(onlyOne);
 		}
 	}
@@ -253,7 +253,7 @@ public class InsCate3DActivity extends BaseActivity implements View.OnTouchListe
 	 */
 	protected void Doinit(String json) {
 		// 读取JSON
-		this.pano = ( InsPano) JsonUtils.json2bean( json, InsPano.class);
+		this.pano = JsonUtils.json2bean( json, InsPano.class);
 
 		// 照片适配处理
 		this.fitImageSize( this.pano.getWidth().intValue(), this.pano.getHeight().intValue());
@@ -358,12 +358,12 @@ public class InsCate3DActivity extends BaseActivity implements View.OnTouchListe
 							// Type 1 points open another single picture view; other types open a
 							// description page.
 							if( p.getType().intValue() == 1) {
-								Intent gotoAdd = new Intent( InsCate3DActivity.this, InsCateOneActivity.class);
-								gotoAdd.putExtra( "pointid", p.getPk());
-								gotoAdd.putExtra( "width", InsCate3DActivity.this.pano.getWidth());
-								gotoAdd.putExtra( "height", InsCate3DActivity.this.pano.getHeight());
-								gotoAdd.putExtra( "title", p.getName());
-								startActivity( gotoAdd);
+								Intent pointIntent = new Intent( InsCate3DActivity.this, InsCateOneActivity.class);
+								pointIntent.putExtra( "pointid", p.getPk());
+								pointIntent.putExtra( "width", InsCate3DActivity.this.pano.getWidth());
+								pointIntent.putExtra( "height", InsCate3DActivity.this.pano.getHeight());
+								pointIntent.putExtra( "title", p.getName());
+								startActivity( pointIntent);
 							} else {
 								// 创建内容
 								Intent intent = new Intent( InsCate3DActivity.this, InsDescActivity.class);

@@ -54,7 +54,7 @@ public class InsCateCommonActivity extends BaseActivity {
 	private Map<String, String> params = new HashMap<String, String>();
 
 	CarType currentCar;
-	String currentTitle;
+	String panoZipUrl;
 
 	InsCateGridAdapter adapter;
 	List<InsCate> cates = new ArrayList<InsCate>();
@@ -114,7 +114,7 @@ public class InsCateCommonActivity extends BaseActivity {
 			this.carTypeText.setText(StringUtils.isEmpty(publicName) ? this.currentCar.getName() : this
 					.getResources().getString(R.string.ins_label_public, publicName));
 			// 这辆车的 3D 图解
-			this.currentTitle = ConsRemove.get("3d/") + this.currentCar.getSeries().getPk() + ".zip";
+			this.panoZipUrl = ConsRemove.get("3d/") + this.currentCar.getSeries().getPk() + ".zip";
 			this.titleRightImage.setVisibility(View.VISIBLE);
 		} else {
 			DisplayUtils.showImage(this.carIcon, null, (int) (this.getResources().getDisplayMetrics().density * 20),

@@ -118,9 +118,9 @@ public class InsCateOneActivity extends BaseActivity implements View.OnClickList
 			RelativeLayout onePointTextClick = (RelativeLayout) onlyOne.findViewById(R.id.oncli);
 			TextView txt = (TextView) onlyOne.findViewById(R.id.tv);
 			TextView txtCopy = (TextView) onlyOne.findViewById(R.id.tvcopy);
-			// Labels are numbers, so width depends on digit count. Example: point 12 gives wid 2
+			// Labels are numbers, so width depends on digit count. Example: point 12 gives 2 digits
 			// and a 40 dip estimate.
-			int wid = String.valueOf( i + 1).length();
+			int digitCount = String.valueOf( i + 1).length();
 			txt.setText( " " + ( i + 1) + " ");
 			txtCopy.setText( " " + ( i + 1) + " ");
 			onePointTextClick.setTag(i);
@@ -130,11 +130,11 @@ public class InsCateOneActivity extends BaseActivity implements View.OnClickList
 			// Offsets use density directly, in dip converted to px, to center the number label on
 			// the point.
 			onePointText.setPadding(
-					onePointText.getPaddingLeft() + (int) (this.points.get(i).getPointx().intValue() / this.scale - (wid * 15 + 10) * den / 2.0F),
+					onePointText.getPaddingLeft() + (int) (this.points.get(i).getPointx().intValue() / this.scale - (digitCount * 15 + 10) * den / 2.0F),
 					onePointText.getPaddingTop() + (int) (this.points.get(i).getPointy().intValue() / this.scale - 15.0F * den / 2.0F),
 					onePointText.getPaddingRight(), onePointText.getPaddingBottom());
 			onePointTextCopy.setPadding(
-					onePointTextCopy.getPaddingLeft() + (int) (this.points.get(i).getPointx().intValue() / this.scale - (wid * 15 + 20) * den / 2.0F),
+					onePointTextCopy.getPaddingLeft() + (int) (this.points.get(i).getPointx().intValue() / this.scale - (digitCount * 15 + 20) * den / 2.0F),
 					onePointTextCopy.getPaddingTop() + (int) (this.points.get(i).getPointy().intValue() / this.scale - den * 30.0F / 2.0F),
 					onePointTextCopy.getPaddingRight(), onePointTextCopy.getPaddingBottom());
 			this.hotspotLayer.addView(onlyOne);
@@ -164,15 +164,15 @@ public class InsCateOneActivity extends BaseActivity implements View.OnClickList
         // The tag is the point index; both hotspots and list rows carry it.
         InsPanoPoint p = InsCateOneActivity.this.points.get( Integer.parseInt( v.getTag().toString()));
 		if (p.getType().intValue() == 1) {
-			Intent gotoAdd = new Intent(InsCateOneActivity.this, InsCateOneActivity.class);
-			gotoAdd.putExtra("pointid", p.getPk());
+			Intent pointIntent = new Intent(InsCateOneActivity.this, InsCateOneActivity.class);
+			pointIntent.putExtra("pointid", p.getPk());
 			// Width and height are passed on from this screen's own intent, so every nested screen
 			// keeps the first screen's size.
-			gotoAdd.putExtra("width", Integer.parseInt( this.getIntent().getSerializableExtra( "width").toString()));
-			gotoAdd.putExtra("height", Integer.parseInt( this.getIntent().getSerializableExtra( "height").toString()));
-			gotoAdd.putExtra("title", p.getName());
+			pointIntent.putExtra("width", Integer.parseInt( this.getIntent().getSerializableExtra( "width").toString()));
+			pointIntent.putExtra("height", Integer.parseInt( this.getIntent().getSerializableExtra( "height").toString()));
+			pointIntent.putExtra("title", p.getName());
 			// 打开新页面
-			startActivity( gotoAdd);
+			startActivity( pointIntent);
 		} else {
 			// 传递参数
 	        desc.setName(p.getName());

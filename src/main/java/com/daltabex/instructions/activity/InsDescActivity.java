@@ -40,9 +40,9 @@ import java.util.TimerTask;
 public class InsDescActivity extends BaseActivity {
 	List<ForumReplyView> replies = new ArrayList<ForumReplyView>();
 
-	TextView titleText, likeCountText, favCountText, shareCountText;
+	TextView titleText, likeCountText, repliesLabel, noReplyText;
 	ForumCardView card;
-	TextView headerText;
+	TextView commentCountText;
 	private TextView titleButton;
 	private LinearLayout bottomBar;
 	private ImageView sendImage;
@@ -59,11 +59,11 @@ public class InsDescActivity extends BaseActivity {
 	String[] imageUrls;
 	CircleFooter footerView;
 	int page = 1;
-	int likeCount, commentCount, praiseCount, lastIndex;
+	int likeCount, favPending, praiseCount, likePending;
 	InsDesMes descMes;
-	int lastPosition;
+	int submittedFav;
 	int replyIndex;
-	boolean isLiked, isPraised, isLoading;
+	boolean isLiked, isPraised, submittedLike;
 	long timestamp = 0;
 	List<String> tagList;
 	ForumReplyView selectedReply, replyTarget;
@@ -355,9 +355,9 @@ public class InsDescActivity extends BaseActivity {
 	}
 
 	// 延迟600毫秒后执行对应的操作
-	protected void waitTime(int UiIndex, boolean isPraised) {
+	protected void waitTime(int what, boolean isPraised) {
 		final InsDescHandler handler = new InsDescHandler(this , isPraised);
-		TimerTask task = new InsDescDelayTask(this, UiIndex, handler);
+		TimerTask task = new InsDescDelayTask(this, what, handler);
 		Timer timer = new Timer(true);
 		timer.schedule(task, 600);
 	}

@@ -37,8 +37,8 @@ class InsDescFavClickListener implements View.OnClickListener {
 			}
 			
 			//更新卡
-			if (activity.commentCount == 0) {
-				activity.commentCount = 1;
+			if (activity.favPending == 0) {
+				activity.favPending = 1;
 				activity.waitTime(3, false);
 			}
 		}

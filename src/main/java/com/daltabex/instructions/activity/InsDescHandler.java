@@ -18,9 +18,9 @@ class InsDescHandler extends Handler {
 		super.handleMessage(msg);
 		switch(msg.what) {
 		case 1:// 赞
-			activity.lastIndex = 0;
-			if (activity.isLoading != activity.isLiked) {
-				activity.isLoading = activity.isLiked;
+			activity.likePending = 0;
+			if (activity.submittedLike != activity.isLiked) {
+				activity.submittedLike = activity.isLiked;
 				activity.htpZan(activity.isLiked);
 			}
 			break;
@@ -31,9 +31,9 @@ class InsDescHandler extends Handler {
 			break;
 			
 		case 3://收藏
-			activity.commentCount = 0;
-			if (activity.lastPosition != activity.card.getFav()) {
-				activity.lastPosition = activity.card.getFav();
+			activity.favPending = 0;
+			if (activity.submittedFav != activity.card.getFav()) {
+				activity.submittedFav = activity.card.getFav();
 				switch (activity.card.getFav()) {
 				case 0:
 					activity.Docollect(false);

@@ -38,8 +38,8 @@ class InsDescPraiseClickListener implements View.OnClickListener {
 			TIconPlazaFragment.praiseCount = activity.likeCount;
 			
 			//提交赞到服务器
-			if (activity.lastIndex == 0) {
-				activity.lastIndex = 1;
+			if (activity.likePending == 0) {
+				activity.likePending = 1;
 				activity.waitTime(1, false);
 			}
 		}

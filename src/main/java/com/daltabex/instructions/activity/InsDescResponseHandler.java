@@ -48,8 +48,8 @@ class InsDescResponseHandler extends AsyncHttpResponseHandler {
 				activity.card.setTotal(activity.descMes.getTotal());
 				activity.card.setPrs(activity.descMes.getPrs());
 				
-				activity.lastPosition = activity.descMes.getFav();
-				activity.isLoading = 
+				activity.submittedFav = activity.descMes.getFav();
+				activity.submittedLike = 
 						(activity.descMes.getPrs() != 0);
 				//取赞数
 				activity.likeCount = activity.descMes.getPraises();	
@@ -66,7 +66,7 @@ class InsDescResponseHandler extends AsyncHttpResponseHandler {
 								R.drawable.ins_ico_bottombar_good_r : 
 									R.drawable.ins_ico_bottombar_good);
 				//评论数
-				activity.headerText.setText("评论  " + 
+				activity.commentCountText.setText("评论  " + 
 						activity.card.getTotal());
 				activity.likeCountText.setText("赞  " + activity.likeCount); 
 			}

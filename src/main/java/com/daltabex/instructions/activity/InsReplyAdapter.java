@@ -109,10 +109,10 @@ class InsReplyAdapter extends BaseAdapter {
 					+ (StringUtils.isEmpty(adapterActivity.replyTarget.getTname()) ? adapterActivity.replyTarget
 							.getTmobile() : adapterActivity.replyTarget.getTname()) + "：";
 		}
-		ForegroundColorSpan redSpan = new ForegroundColorSpan(Color.parseColor("#888888"));
+		ForegroundColorSpan greySpan = new ForegroundColorSpan(Color.parseColor("#888888"));
 		SpannableStringBuilder textbuilder = new SpannableStringBuilder(replyHeader + adapterActivity.replyTarget.getText());
 		// Greys only the prefix; with an empty prefix the span has length zero.
-		textbuilder.setSpan(redSpan, 0, replyHeader.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+		textbuilder.setSpan(greySpan, 0, replyHeader.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		holder.contentText.setText(textbuilder);
 		// 用户头像
 		int width = (int) (45 * adapterActivity.getResources().getDisplayMetrics().density);
@@ -228,14 +228,14 @@ class InsReplyAdapter extends BaseAdapter {
 				convertView = LayoutInflater.from(adapterActivity).inflate(R.layout.ins_page_web, null);
 				convertView.findViewById(R.id.page_head).setVisibility(View.GONE);
 				convertView.findViewById(R.id.bootom).setVisibility(View.VISIBLE);
-				adapterActivity.favCountText = (TextView) convertView.findViewById(R.id.pl);
+				adapterActivity.repliesLabel = (TextView) convertView.findViewById(R.id.pl);
 				// With one item or fewer, only the header is present, so the no-reply text is
 				// shown in place of the count.
 				convertView.findViewById(R.id.pl).setVisibility(adapterActivity.items.size() <= 1 ? View.GONE : View.VISIBLE);
-				adapterActivity.shareCountText = (TextView) convertView.findViewById(R.id.nohave_reply);
+				adapterActivity.noReplyText = (TextView) convertView.findViewById(R.id.nohave_reply);
 				convertView.findViewById(R.id.nohave_reply).setVisibility(
 						adapterActivity.items.size() <= 1 ? View.VISIBLE : View.GONE);
-				adapterActivity.headerText = (TextView) convertView.findViewById(R.id.talkdetails_num);
+				adapterActivity.commentCountText = (TextView) convertView.findViewById(R.id.talkdetails_num);
 				adapterActivity.likeCountText = (TextView) convertView.findViewById(R.id.talkdetails_zan);
 				adapterActivity.webView = (WebView) convertView.findViewById(R.id.webListView);
 				adapterActivity.webView.getSettings().setSupportZoom(false);

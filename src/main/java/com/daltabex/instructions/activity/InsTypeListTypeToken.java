@@ -11,7 +11,7 @@ import java.util.List;
 class InsTypeListTypeToken extends TypeToken<List<InsType>> {
     final InsCate3DTypesResponseHandler handler;
 
-    InsTypeListTypeToken(InsCate3DTypesResponseHandler tyresponseHandler) {
-        handler = tyresponseHandler;
+    InsTypeListTypeToken(InsCate3DTypesResponseHandler handler) {
+        this.handler = handler;
     }
 }

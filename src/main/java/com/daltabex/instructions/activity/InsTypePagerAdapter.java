@@ -25,9 +25,9 @@ public class InsTypePagerAdapter extends android.support.v4.app.FragmentPagerAda
 			// Flag 1 picks the tile fragment.
 			if (flag == 1) {
 				activity.fragments[position] = new ITypeTileFragment(activity.cate,
-						(InsType) activity.types.get(position));
+						activity.types.get(position));
 			} else {
-				activity.fragments[position] = new ITypeFragment(activity.cate, (InsType) activity.types.get(position));
+				activity.fragments[position] = new ITypeFragment(activity.cate, activity.types.get(position));
 			}
 		}
 		return activity.fragments[position];

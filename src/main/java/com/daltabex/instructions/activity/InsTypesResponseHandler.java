@@ -31,7 +31,7 @@ class InsTypesResponseHandler extends AsyncHttpResponseHandler{
 
 	@Override
 	public void onSuccess(String response) {
-		Type listType = new InsTypeListTypeToken2(this).getType();
+		Type listType = new CateTypeListTypeToken(this).getType();
 		List<InsType> types = (List<InsType>) JsonUtils.
 					getResultObject(activity, response, listType);
 		activity.pd.dismiss();

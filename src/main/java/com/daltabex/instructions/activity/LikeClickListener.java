@@ -20,15 +20,13 @@ class LikeClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Not logged in goes to login with request code 5 instead of liking.
         if (DataUtils.getUser() == null) {
-            Intent localIntent = new Intent(activity, LoginActivity.class);
-            activity.startActivityForResult(localIntent, 5);
+            Intent intent = new Intent(activity, LoginActivity.class);
+            activity.startActivityForResult(intent, 5);
         } else if (activity.praiseText != null) {
             if (activity.praised) {
-                TalkDetailsActivity talkDetailsActivity = activity;
-                talkDetailsActivity.praiseCount=talkDetailsActivity.praiseCount - 1;
+                activity.praiseCount=activity.praiseCount - 1;
             } else {
-                TalkDetailsActivity talkDetailsActivity = activity;
-                talkDetailsActivity.praiseCount=talkDetailsActivity.praiseCount + 1;
+                activity.praiseCount=activity.praiseCount + 1;
             }
             // The count and state flip locally at once; the server is told later in one batched
             // call.
@@ -39,8 +37,7 @@ class LikeClickListener implements View.OnClickListener {
             // Only one delayed submit is scheduled at a time; repeated taps within the wait just
             // change the local state.
             if (activity.pendingCount == 0) {
-                TalkDetailsActivity talkDetailsActivity = activity;
-                talkDetailsActivity.pendingCount=1;
+                activity.pendingCount=1;
                 activity.waitTime(1, false);
             }
         }

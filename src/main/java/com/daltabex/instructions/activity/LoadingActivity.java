@@ -78,7 +78,7 @@ public class LoadingActivity extends Activity {
 			LoadingActivity.brandPath = basePath + File.separator + "brand";
 			Constants.PATH_3D_ZIP = basePath + "/instructions/data/";
 			Constants.ZIP_FILE_PATH = basePath + "/instructions/zip/file";
-			if (Build.VERSION.SDK_INT >= 19) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 				Constants.ALBUM_PATH = basePath + "/instructions/image";
 			}
 			File f = new File(Constants.ALBUM_PATH);

@@ -110,16 +110,16 @@ public class LoginActivity extends BaseActivity {
 							DataUtils.getDiver(DataUtils.PHOTO_ID));
 				AsyncHttpClient client = new AsyncHttpClient();
 				client.post(ConsRemove.get("login"),
-						HttpUtils.generate(reqData), new LoginResponseHandler2(this));
+						HttpUtils.generate(reqData), new PasswordLoginHandler(this));
 			}
 
 		}
 	}
 
 	@Override
-	public void onActivityResult(int arg0, int arg1, Intent arg2) {
-		super.onActivityResult(arg0, arg1, arg2);
-		socialHelper.authorizeCallBack(arg0, arg1, arg2);
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		socialHelper.authorizeCallBack(requestCode, resultCode, data);
 	}
 
 	@Override

@@ -42,11 +42,11 @@ class LogoutConfirmListener implements DialogInterface.OnClickListener {
         // Offline, the local data is cleared but no request is sent, so the activity is neither
         // finished nor is its dialog closed here.
         if(HttpUtils.isConnectInternet(listener.activity)) {
-            HashMap<String, String> localHashMap = new HashMap<String, String>();
-            AsyncHttpClient localAsyncHttpClient = new AsyncHttpClient();
+            HashMap<String, String> params = new HashMap<String, String>();
+            AsyncHttpClient client = new AsyncHttpClient();
             // The logout post is sent only after this city request succeeds; if it fails, no
             // logout request is sent.
-            localAsyncHttpClient.post(ConsRemove.get("xianxingnum"), HttpUtils.generate(localHashMap),new CityResponseHandler(this, user));
+            client.post(ConsRemove.get("xianxingnum"), HttpUtils.generate(params),new CityResponseHandler(this, user));
         }
     }
 }

@@ -12,10 +12,10 @@ class MesClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		String flag = (String) view.getTag();
+		String tag = (String) view.getTag();
 		// The tag is "value,label", so item[0] is the value and item[1] the label. A tag without a
 		// comma makes item[1] throw.
-		String[] item = flag.split(",");
+		String[] item = tag.split(",");
 		adapter.activity.sendMessage("", item[0], false, 2, item[1]);
 	}
 }

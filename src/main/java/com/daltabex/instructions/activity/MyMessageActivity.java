@@ -90,8 +90,8 @@ public class MyMessageActivity extends BaseActivity{
 			ps.put("tsp", String.valueOf(timestamp));
 			ps.put("u", String.valueOf(user.getPk()));
 
-			AsyncHttpClient syncHttpClient = new AsyncHttpClient();
-			syncHttpClient.post(ConsRemove.get("mymes"), HttpUtils.generate(ps), new MyMessageResponseHandler(MyMessageActivity.this, flag));
+			AsyncHttpClient client = new AsyncHttpClient();
+			client.post(ConsRemove.get("mymes"), HttpUtils.generate(ps), new MyMessageResponseHandler(MyMessageActivity.this, flag));
 		}
 	}
 	

@@ -41,10 +41,10 @@ class MyMessageResponseHandler extends AsyncHttpResponseHandler {
 	public void onSuccess(String json) {
 		TypeToken<Page<List<ForumReplyView>>> typetoken = new ForumReplyPageType(this);
 		
-		Result r = JsonUtils.getResult(json, typetoken.getType());
+		Result<Page<List<ForumReplyView>>> r = JsonUtils.getResult(json, typetoken.getType());
 		// Anything other than a parsed result with state 1 leaves the list unchanged, as a failure.
 		if (r != null && r.getState() == 1) {
-			Page<List<ForumReplyView>> p = (Page<List<ForumReplyView>>) r.getValue();
+			Page<List<ForumReplyView>> p = r.getValue();
 			
 			List<ForumReplyView> l = p.getResult();
 			// Only a refresh clears the old items and takes the page timestamp.

@@ -31,14 +31,14 @@ public class MyTalkActivity extends BaseActivity{
 	public static int favState = 0;
 	public static int favStateBefore = 0;
 	
-	static String pendingKey = null;
+	static String iconBaseUrl = null;
 	
 	RefreshListView listView;
 	MyTalkAdapter adapter;
 	CircleFooter loadingView;
 	List<ImageView> imageViews;
 	List<LinearLayout> imageContainers;
-	int thumbWidth,thumbHeight;
+	int smallImageSize,largeImageSize;
 
 	ForumCardView selectedPost;
 	
@@ -77,8 +77,8 @@ public class MyTalkActivity extends BaseActivity{
 			req.put("u", String.valueOf(user.getPk()));
 			req.put("i", String.valueOf(DataUtils.getUser().getPk()));
 
-			AsyncHttpClient syncHttpClient = new AsyncHttpClient();
-			syncHttpClient.post(ConsRemove.get("plaza"), HttpUtils.generate(req), new MyTalkResponseHandler(this, flag));
+			AsyncHttpClient client = new AsyncHttpClient();
+			client.post(ConsRemove.get("plaza"), HttpUtils.generate(req), new MyTalkResponseHandler(this, flag));
 		}
 	}
 	
@@ -133,15 +133,15 @@ public class MyTalkActivity extends BaseActivity{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.ins_page_refresh_list);
 		user = DataUtils.getUser();
-		pendingKey = "file://" + getFilesDir().getAbsolutePath() + "/";
+		iconBaseUrl = "file://" + getFilesDir().getAbsolutePath() + "/";
 		OverAllVariable.allactivity.add(this);
 		listView = (RefreshListView)findViewById(R.id.refresh_list_view);
 		findViewById(R.id.page_head).setVisibility(View.VISIBLE);
 		((TextView)findViewById(R.id.page_title_text)).setText(R.string.ins_setting_talk);
 
 		int width = getWindowManager().getDefaultDisplay().getWidth();
-		thumbWidth = width/5;
-		thumbHeight = width/3;
+		smallImageSize = width/5;
+		largeImageSize = width/3;
 		
 		imageViews = new ArrayList<ImageView>();
 		imageContainers = new ArrayList<LinearLayout>();
@@ -153,16 +153,16 @@ public class MyTalkActivity extends BaseActivity{
 	public void onResume() {
 		if(selectedIndex >= 0 && selectedIndex < items.size()&&(TalkDetailsActivity.pendingActivityResult > lastTotal || (dirty&&MyMessageActivity.unreadCount == 0) || 
 				praiseCount != praiseCountBefore || favState != favStateBefore)) {
-			((ForumCardView)items.get(selectedIndex)).setTotal(TalkDetailsActivity.pendingActivityResult);
-			((ForumCardView)items.get(selectedIndex)).setUnread(MyMessageActivity.unreadCount);
+			items.get(selectedIndex).setTotal(TalkDetailsActivity.pendingActivityResult);
+			items.get(selectedIndex).setUnread(MyMessageActivity.unreadCount);
 			adapter.notifyDataSetChanged();
-			((ForumCardView)items.get(selectedIndex)).setPraises(praiseCount);
+			items.get(selectedIndex).setPraises(praiseCount);
 			if(praiseCount > praiseCountBefore) {
-				((ForumCardView)items.get(selectedIndex)).setPrs(1);
+				items.get(selectedIndex).setPrs(1);
 			}else if(praiseCount < praiseCountBefore) {
-				((ForumCardView)items.get(selectedIndex)).setPrs(0);
+				items.get(selectedIndex).setPrs(0);
 			}
-			((ForumCardView)items.get(selectedIndex)).setFav(favState);
+			items.get(selectedIndex).setFav(favState);
 			adapter.notifyDataSetChanged();
 			selectedIndex = -1;
 		}

@@ -40,10 +40,10 @@ class MyTalkResponseHandler extends AsyncHttpResponseHandler {
 	public void onSuccess(String json) {
 		TypeToken<Page<List<ForumCardView>>> typetoken = new ForumCardPageType(this);
 		
-		Result r = JsonUtils.getResult(json, typetoken.getType());
+		Result<Page<List<ForumCardView>>> r = JsonUtils.getResult(json, typetoken.getType());
 		// A null result or any state other than 1 changes nothing but is a failure.
 		if (r != null && r.getState() == 1) {
-			Page<List<ForumCardView>> p = (Page<List<ForumCardView>>) r.getValue();
+			Page<List<ForumCardView>> p = r.getValue();
 			
 			List<ForumCardView> l = p.getResult();
 			// Only a refresh clears the items and updates the timestamp.

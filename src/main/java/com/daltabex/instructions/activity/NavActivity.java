@@ -26,7 +26,7 @@ public class NavActivity extends BaseFragmentActivity{
 
 	private ViewPager viewPager;
 	
-	float scale;
+	float indicatorX;
 
 	ImageView bgImage;
 	

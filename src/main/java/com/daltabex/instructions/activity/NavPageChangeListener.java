@@ -14,26 +14,26 @@ class NavPageChangeListener implements ViewPager.OnPageChangeListener {
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
+	public void onPageSelected(int position) {
 		
 	}
 	
 	// Slides the page indicator along with the pager scroll
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		// The offset is the page width times the fractional position. For example, a width of 100
 		// with page 1 at 0.5 gives 150.
-		float off = activity.indicatorOffset * (arg0 + arg1);
-		Animation ta = new TranslateAnimation(activity.scale, off, 0, 0);
+		float off = activity.indicatorOffset * (position + positionOffset);
+		Animation ta = new TranslateAnimation(activity.indicatorX, off, 0, 0);
 		// The end point is saved so the next animation starts from where this one stopped.
-		activity.scale = off;
+		activity.indicatorX = off;
 		ta.setDuration(30);
 		ta.setFillAfter(true);
 		activity.bgImage.startAnimation(ta);
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 		
 	}
 

@@ -13,7 +13,7 @@ class NickEditClickListener implements View.OnClickListener {
 		this.activity = activity;
 	}
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		Intent intent = new Intent(activity, UserNickActivity.class);
 		activity.startActivityForResult(intent, 4);
 	}

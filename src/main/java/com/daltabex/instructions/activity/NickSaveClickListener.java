@@ -14,7 +14,7 @@ class NickSaveClickListener implements View.OnClickListener {
 		this.activity = activity;
 	}
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		String nick = activity.nickEdit.getText().toString();
 		if (StringUtils.isEmpty(nick)) {
 			// 昵称未输入

@@ -10,7 +10,6 @@ class NoreadTypeToken extends TypeToken<Noread> {
 	final HomeNoreadResponseHandler handler;
 
 	NoreadTypeToken(HomeNoreadResponseHandler responsehandler) {
-		super();
 		handler = responsehandler;
 	}
 }

@@ -10,9 +10,9 @@ import java.util.List;
  * 分页查询
  */
 class PageReplyTypeToken extends TypeToken<Page<List<ForumReplyView>>> {
-    final TalkListResponseHandler outer;
+    final TalkListResponseHandler handler;
 
     PageReplyTypeToken(TalkListResponseHandler talkListResponseHandler) {
-        outer=talkListResponseHandler;
+        handler=talkListResponseHandler;
     }
 }

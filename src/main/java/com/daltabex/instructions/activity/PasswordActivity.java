@@ -58,8 +58,8 @@ public class PasswordActivity extends BaseActivity{
 				}
 				progressDialog = showProgressDialog(R.string.ins_loading_sending);
 				
-				AsyncHttpClient auth = new AsyncHttpClient();
-				auth.post(ConsRemove.get("vcode"), HttpUtils.generate(ps), new PasswordVcodeHandler(this));
+				AsyncHttpClient client = new AsyncHttpClient();
+				client.post(ConsRemove.get("vcode"), HttpUtils.generate(ps), new PasswordVcodeHandler(this));
 			}
 		}
 	}
@@ -94,8 +94,8 @@ public class PasswordActivity extends BaseActivity{
 				ps.put("code", vcode);
 				ps.put("password", EncodeToken.getInstance().encodeMD5(password));
 				
-				AsyncHttpClient auth = new AsyncHttpClient();
-				auth.post(ConsRemove.get("reset"), 
+				AsyncHttpClient client = new AsyncHttpClient();
+				client.post(ConsRemove.get("reset"), 
 						HttpUtils.generate(ps), new PasswordResultHandler(this));
 			}
 		}
@@ -120,7 +120,7 @@ public class PasswordActivity extends BaseActivity{
 			mobileEdit.setText(DataUtils.getUser().getMobile());
 			mobileEdit.setEnabled(false);
 		}
-		submitButton.setOnClickListener(new PasswordCodeClickListener(this));
+		submitButton.setOnClickListener(new PasswordSubmitClickListener(this));
 		getCodeText.setOnClickListener(new PasswordResendClickListener(this));
 		timerHandler = new PasswordCountdownHandler(this);
 	}

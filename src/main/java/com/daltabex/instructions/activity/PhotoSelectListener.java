@@ -23,10 +23,10 @@ class PhotoSelectListener implements AlbumGridViewAdapter.OnItemClickListener {
 
     @Override
     @SuppressLint("ShowToast")
-    public void onItemChecked(ToggleButton toggleButton, int position, boolean isChecked, Button editTextButton) {
+    public void onItemChecked(ToggleButton toggleButton, int position, boolean isChecked, Button chooseButton) {
         // At most 9 photos can be selected; a tenth check is undone and a toast is shown instead.
         if (PhotoSelection.selectedItems.size() >= 9 && isChecked) {
-            editTextButton.setVisibility(View.GONE);
+            chooseButton.setVisibility(View.GONE);
             toggleButton.setChecked(false);
             // 200 is not a Toast length constant, so the duration follows however the platform
             // treats that value.
@@ -37,13 +37,13 @@ class PhotoSelectListener implements AlbumGridViewAdapter.OnItemClickListener {
             // Photos are also recorded in listd so that clearing the selection can later remove
             // exactly these photos from selectedItems.
             OverAllVariable.listd.add(ShowAllPhotoActivity.photoList.get(position));
-            editTextButton.setVisibility(View.VISIBLE);
+            chooseButton.setVisibility(View.VISIBLE);
             PhotoSelection.selectedItems.add(ShowAllPhotoActivity.photoList.get(position));
             // The button shows the count against the limit, e.g. "(3/9)".
             activity.okButton.setText(LocalStrings.getString("finish") + "("
                     + PhotoSelection.selectedItems.size() + "/" + 9 + ")");
         } else {
-            editTextButton.setVisibility(View.GONE);
+            chooseButton.setVisibility(View.GONE);
             // Unchecking removes the photo from selectedItems but not from listd.
             PhotoSelection.selectedItems.remove(ShowAllPhotoActivity.photoList.get(position));
             activity.okButton.setText(LocalStrings.getString("finish") + "("

@@ -11,12 +11,12 @@ class PlateInputWatcher implements TextWatcher {
 	
 	final AddweizhangActivity activity;
 	private final EditText editText;
-	private final int plateIndex;
+	private final int fieldIndex;
 	
-	PlateInputWatcher(AddweizhangActivity addweizhangActivity, EditText editText, int i) {
+	PlateInputWatcher(AddweizhangActivity addweizhangActivity, EditText editText, int fieldIndex) {
 		activity = addweizhangActivity;
 		this.editText = editText;
-		this.plateIndex = i;
+		this.fieldIndex = fieldIndex;
 	}
 
 	@Override
@@ -45,22 +45,22 @@ class PlateInputWatcher implements TextWatcher {
 			}
 		}
 		int index = 0;
-		if (plateIndex == 0) {
+		if (fieldIndex == 0) {
 			// index is how much the filtered length grew since the last call, used to move the
 			// cursor past the inserted chars. A shrink gives 0.
-			if (tar.length() >= activity.firstPlateLength) {
-				index = tar.length() - activity.firstPlateLength;
+			if (tar.length() >= activity.frameLength) {
+				index = tar.length() - activity.frameLength;
 			} else {
 				index = 0;
 			}
-			activity.firstPlateLength = tar.length();
+			activity.frameLength = tar.length();
 		} else {
-			if (tar.length() >= activity.secondPlateLength) {
-				index = tar.length() - activity.secondPlateLength;
+			if (tar.length() >= activity.engineLength) {
+				index = tar.length() - activity.engineLength;
 			} else {
 				index = 0;
 			}
-			activity.secondPlateLength = tar.length();
+			activity.engineLength = tar.length();
 		}
 		editText.setText(tar.toUpperCase());
 		// For example, previous length 2, new length 3, start 2 puts the cursor at 3.

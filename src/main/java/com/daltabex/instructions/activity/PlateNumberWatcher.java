@@ -26,40 +26,40 @@ class PlateNumberWatcher implements TextWatcher {
 		// The listener is detached because the setText calls below would otherwise fire this
 		// method again.
 		activity.plateEdit.removeTextChangedListener(this);
-		String fal = "";
+		String plate = "";
 		for (char f : s.toString().toUpperCase().toCharArray()) {
 			if (ValidUtils.test(String.valueOf(f), "^[A-Z\\d]+$")) {
-				fal += f;
+				plate += f;
 			}
 		}
 		// newLength is how many characters were added since the last pass; a deletion gives 0. For
 		// example, going from 3 to 5 kept characters gives 2.
 		int newLength =0;
-		if(fal.length() >= activity.lastPlateLength){
-			newLength = fal.length() - activity.lastPlateLength;
+		if(plate.length() >= activity.lastPlateLength){
+			newLength = plate.length() - activity.lastPlateLength;
 		}
-		activity.lastPlateLength = fal.length();
+		activity.lastPlateLength = plate.length();
 		// The duplicate check runs only when a prefix is set and exactly six characters are kept.
-		if (!StringUtils.isEmpty(activity.prefixText.getText() + "") && fal.length() == 6) {// 车牌号码必须要满足六位
+		if (!StringUtils.isEmpty(activity.prefixText.getText() + "") && plate.length() == 6) {// 车牌号码必须要满足六位
 			if (activity.editSource == null&& OverAllVariable.wzclist != null) {// 如果用户不是从界面点击过来进行编辑的
-				String numStr = activity.prefixText.getText() + fal.toUpperCase();// 拼接车牌前缀和号码
+				String numStr = activity.prefixText.getText() + plate.toUpperCase();// 拼接车牌前缀和号码
 				activity.checkSamePaiForEdit(numStr);// 检查是否已有相同车牌
 			} else if (OverAllVariable.wzclist != null && activity.editingCar != null) {
-				String  start_ = activity.editingCar.getPrefix() + activity.editingCar.getLicence();
-				String _now = activity.prefixText.getText() + fal.toString().toUpperCase();
+				String  original = activity.editingCar.getPrefix() + activity.editingCar.getLicence();
+				String current = activity.prefixText.getText() + plate.toString().toUpperCase();
 				// When editing, keeping the car's own plate is not reported as a duplicate.
-				if(!_now.equals(start_)){// 如果是编辑，则必须与原来的车牌号不同
-					activity.checkSamePaiForEdit(_now);
+				if(!current.equals(original)){// 如果是编辑，则必须与原来的车牌号不同
+					activity.checkSamePaiForEdit(current);
 				}
 			}
 		}
-		if (fal.length() >= 6) {
+		if (plate.length() >= 6) {
 			// The toggle-then-assign means plateText is refreshed only when plateLocked was false.
 			// While it stays locked, later input is thrown away and the saved six characters are
 			// restored.
 			activity.plateLocked = !activity.plateLocked;
 			if (activity.plateLocked) {
-				activity.plateText = fal.substring(0, 6).toUpperCase();
+				activity.plateText = plate.substring(0, 6).toUpperCase();
 				activity.plateCursor = start + newLength ;// 当前光标不变
 			}
 			activity.plateLocked = true;
@@ -72,7 +72,7 @@ class PlateNumberWatcher implements TextWatcher {
 			}
 		} else {
 			activity.plateLocked = false;
-			activity.plateEdit.setText(fal.toUpperCase());
+			activity.plateEdit.setText(plate.toUpperCase());
 			activity.plateEdit.setSelection(start + newLength);
 		}
 		activity.plateEdit.addTextChangedListener(this);

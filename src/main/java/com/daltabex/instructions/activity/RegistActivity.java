@@ -40,7 +40,7 @@ public class RegistActivity extends BaseActivity{
 	
 	private RelativeLayout agreementLayout;
 			
-	boolean agreed = Boolean.TRUE;
+	boolean enabled = true;
 	
 	/**
 	 * 请求短信验证码
@@ -61,8 +61,8 @@ public class RegistActivity extends BaseActivity{
 				ps.put("mobile", mobile);
 				ps.put("type", "2");
 				
-				AsyncHttpClient auth = new AsyncHttpClient();
-				auth.post(ConsRemove.get("vcode"), HttpUtils.generate(ps), new RegistVcodeHandler(this));
+				AsyncHttpClient client = new AsyncHttpClient();
+				client.post(ConsRemove.get("vcode"), HttpUtils.generate(ps), new RegistVcodeHandler(this));
 			}
 		}
 	}
@@ -103,8 +103,8 @@ public class RegistActivity extends BaseActivity{
 					ps.put("device", DataUtils.getDiver(DataUtils.PHOTO_ID));
 				}
 				
-				AsyncHttpClient auth = new AsyncHttpClient();
-				auth.post(		ConsRemove.get("reg"), 
+				AsyncHttpClient client = new AsyncHttpClient();
+				client.post(		ConsRemove.get("reg"), 
 								HttpUtils.generate(ps), new RegistResultHandler(this));
 			}
 		}
@@ -169,8 +169,8 @@ public class RegistActivity extends BaseActivity{
 					ps.put("token", Constants.TOKEN);
 				}
 				
-				AsyncHttpClient syncHttpClient = new AsyncHttpClient();
-				syncHttpClient.post(ConsRemove.get("activate"), 
+				AsyncHttpClient client = new AsyncHttpClient();
+				client.post(ConsRemove.get("activate"), 
 						HttpUtils.generate(ps), new RegistSuccessHandler(this));
 			}else{
 				regist();

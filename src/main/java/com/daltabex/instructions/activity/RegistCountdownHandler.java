@@ -23,7 +23,7 @@ class RegistCountdownHandler extends Handler {
 				// what=1 resets the count to 60 for the next request and turns the code button
 				// back on.
 				owner.countdownSeconds = 60;
-				owner.agreed = true;
+				owner.enabled = true;
 				owner.getCodeText.setText(R.string.ins_button_vcode);
 				break;
 		}

@@ -17,7 +17,7 @@ class RegistCountdownTask implements Runnable {
 	public void run() {
 		// The get-code click listener checks this flag, so clicks are ignored during the
 		// countdown.
-		owner.agreed = false;
+		owner.enabled = false;
 		while(owner.countdownSeconds > 0) {
 			owner.countdownSeconds--;
 			owner.timerHandler.sendMessage(Message.obtain(owner.timerHandler, 0));

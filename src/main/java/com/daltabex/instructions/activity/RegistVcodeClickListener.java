@@ -16,7 +16,7 @@ class RegistVcodeClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Does nothing while a countdown has cleared the flag.
-		if (owner.agreed) {
+		if (owner.enabled) {
 			owner.requestVcode();
 		}
 	}

@@ -12,8 +12,8 @@ class ReplyImageClickListener implements View.OnClickListener {
 	private final int position;
 	final InsReplyAdapter adapter;
 
-	ReplyImageClickListener(InsReplyAdapter insDescActivity, int position, int index) {
-		adapter = insDescActivity;
+	ReplyImageClickListener(InsReplyAdapter insReplyAdapter, int position, int index) {
+		adapter = insReplyAdapter;
 		this.position = position;
 		this.index = index;
 	}
@@ -21,10 +21,10 @@ class ReplyImageClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		Intent intent = new Intent(adapter.adapterActivity, ImagePagerActivity.class);
-		ForumCardView iamge = new ForumCardView();
+		ForumCardView card = new ForumCardView();
 		// Passes the whole comma string of the clicked row, not the filtered tagList.
-		iamge.setImage(((ForumReplyView) adapter.adapterActivity.items.get(position)).getImage());
-		intent.putExtra("image_urls", iamge);
+		card.setImage(((ForumReplyView) adapter.adapterActivity.items.get(position)).getImage());
+		intent.putExtra("image_urls", card);
 		// With one URL the view index is used as it stands; otherwise it is shifted down by 1,
 		// because slot 0 is the single-picture view.
 		if (adapter.adapterActivity.imageUrls.length == 1) {

@@ -23,16 +23,16 @@ class ReplyItemClickListener implements RefreshListView.OnItemClickListener {
         // Stored before the login check so the position is known when login returns with code 8.
         activity.replyTargetPosition=replyPosition;
         if (DataUtils.getUser() == null) {
-            Intent localIntent = new Intent(activity, LoginActivity.class);
-            activity.startActivityForResult(localIntent, 8);
+            Intent intent = new Intent(activity, LoginActivity.class);
+            activity.startActivityForResult(intent, 8);
         } else {
-            Intent localIntent = new Intent(activity, CommitActivity.class);
-            localIntent.putExtra("type", "TALK_REPLAY");
+            Intent intent = new Intent(activity, CommitActivity.class);
+            intent.putExtra("type", "TALK_REPLAY");
             // Position is used as the replies index directly; index 0 holds a null header slot.
             activity.replyTarget=(ForumReplyView) activity.replies.get(replyPosition);
-            localIntent.putExtra("REPLAY_NEW", activity.replyTarget);
-            localIntent.putExtra("fv", activity.talkCard);
-            activity.startActivityForResult(localIntent, 4);
+            intent.putExtra("REPLAY_NEW", activity.replyTarget);
+            intent.putExtra("fv", activity.talkCard);
+            activity.startActivityForResult(intent, 4);
             // Clears any leftover photo selection before the reply page is used.
             PhotoSelection.selectedItems.clear();
         }

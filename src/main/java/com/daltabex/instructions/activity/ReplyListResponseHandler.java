@@ -16,17 +16,17 @@ import java.util.List;
  */
 class ReplyListResponseHandler extends AsyncHttpResponseHandler {
 	final InsDescActivity activity;
-	private final int pageIndex;
+	private final int loadType;
 	
-	ReplyListResponseHandler(InsDescActivity activity, int pageIndex){
+	ReplyListResponseHandler(InsDescActivity activity, int loadType){
 		this.activity = activity;
-		this.pageIndex = pageIndex;
+		this.loadType = loadType;
 	}
 	
 	@Override
 	public void onFailure(Throwable error, String content) {
 		// A failed refresh still ends; a failed page closes the footer and is not counted.
-		if (pageIndex == 0) {
+		if (loadType == 0) {
 			activity.listView.setRefreshSuccess();
 		} else {
 			activity.page--;
@@ -44,12 +44,12 @@ class ReplyListResponseHandler extends AsyncHttpResponseHandler {
 		if (result != null && result.getState() == 1) {
 			Page<List<ForumReplyView>> value = result.getValue();
 			List<ForumReplyView> replies = value.getResult();
-			if (pageIndex == 0) {//刷新
+			if (loadType == 0) {//刷新
 				activity.listView.setRefreshSuccess();
 				activity.items.clear();
 				activity.timestamp = value.getTimestamp();
 				if (result.getAttach() != null) {
-					activity.replies = JsonUtils.json2bean(result.getAttach().toString(), new ReplyListTypeToken(this).getType());
+					activity.replies = JsonUtils.json2bean(result.getAttach(), new ReplyListTypeToken(this).getType());
 					activity.items.add(activity.replies);
 				}
 			}
@@ -70,17 +70,17 @@ class ReplyListResponseHandler extends AsyncHttpResponseHandler {
 			}
 			
 			//头布局显示
-			if (activity.headerText != null) {
-				activity.headerText.setText("评论  " + value.getCount());
+			if (activity.commentCountText != null) {
+				activity.commentCountText.setText("评论  " + value.getCount());
 			}
 			//按钮标记状态
-			if (activity.favCountText != null) {
-				int fav = activity.items.size() <= 1 ? View.GONE : View.VISIBLE;
-				activity.favCountText.setVisibility(fav);
+			if (activity.repliesLabel != null) {
+				int labelVisibility = activity.items.size() <= 1 ? View.GONE : View.VISIBLE;
+				activity.repliesLabel.setVisibility(labelVisibility);
 			}
-			if (activity.shareCountText != null) {
-				int share = activity.items.size() > 1 ? View.GONE : View.VISIBLE;
-				activity.shareCountText.setVisibility(share);
+			if (activity.noReplyText != null) {
+				int emptyVisibility = activity.items.size() > 1 ? View.GONE : View.VISIBLE;
+				activity.noReplyText.setVisibility(emptyVisibility);
 			}
 			activity.adapter.notifyDataSetChanged();
 		} else {

@@ -364,7 +364,7 @@ public class TalkDetailsActivity extends BaseActivity {
 		// listeners use.
 		for (int i = 0; i < this.imageViews.size(); i++)
 			((ImageView) this.imageViews.get(i))
-					.setOnClickListener(new ImageClickListener2(this, i));
+					.setOnClickListener(new TalkImageClickListener(this, i));
 	}
 
 	protected void htpZan(boolean isZan) {

@@ -88,7 +88,7 @@ class TalkDetailsAdapter extends BaseAdapter {
 		// The praise click listener reads this tag as the row position, so it must stay a plain
 		// integer.
 		viewHolder.talkZanLayout.setTag(position);
-		viewHolder.talkZanLayout.setOnClickListener(new PraiseClickListener2(this, viewHolder));
+		viewHolder.talkZanLayout.setOnClickListener(new TalkReplyPraiseClickListener(this, viewHolder));
 
 		String imageStr = activity.replyTarget.getImage();
 
@@ -180,7 +180,7 @@ class TalkDetailsAdapter extends BaseAdapter {
 
 		int i = 0;
 		while (i < activity.imageViews.size()) {
-			activity.imageViews.get(i).setOnClickListener(new ReplyImageClickListener2(this, position, i));
+			activity.imageViews.get(i).setOnClickListener(new TalkReplyImageClickListener(this, position, i));
 			i++;
 		}
 	}

@@ -19,7 +19,7 @@ class UnreadCountHandler extends AsyncHttpResponseHandler {
 
 	@Override
 	public void onSuccess(String response) {
-		Result<Noread> result = JsonUtils.getResult(response, new NoreadTypeToken2(this).getType());
+		Result<Noread> result = JsonUtils.getResult(response, new UnreadCountTypeToken(this).getType());
 		// A null parse result leaves the count and the button as they are.
 		if (result != null) {
 			OverAllVariable.mesbacknum = (result.getValue()).getCard();

@@ -9,11 +9,11 @@ import com.daltabex.common.util.DataUtils;
  * Toggles praise on a reply. The UI and the local model change at once, and the request is sent
  * through waitTime.
  */
-class PraiseClickListener2 implements View.OnClickListener {
+class TalkReplyPraiseClickListener implements View.OnClickListener {
 	final TalkDetailsAdapter adapter;
 	private final ReplyViewHolder holder;
 
-	PraiseClickListener2(TalkDetailsAdapter adapter, ReplyViewHolder holder) {
+	TalkReplyPraiseClickListener(TalkDetailsAdapter adapter, ReplyViewHolder holder) {
 		this.adapter = adapter;
 		this.holder = holder;
 	}

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Sends the password reset.
  */
-class PasswordCodeClickListener implements View.OnClickListener {
+class PasswordSubmitClickListener implements View.OnClickListener {
 	
 	final PasswordActivity activity;
 	
-	PasswordCodeClickListener(PasswordActivity activity) {
+	PasswordSubmitClickListener(PasswordActivity activity) {
 		this.activity = activity;
 	}
 

@@ -5,12 +5,12 @@ import android.view.View;
 
 import com.daltabex.instructions.model.ForumCardView;
 
-class ReplyImageClickListener2 implements View.OnClickListener {
+class TalkReplyImageClickListener implements View.OnClickListener {
 	final TalkDetailsAdapter adapter;
 	private final int position;
 	private final int imagePosition;
 
-	ReplyImageClickListener2(TalkDetailsAdapter adapter, int position, int imagePosition) {
+	TalkReplyImageClickListener(TalkDetailsAdapter adapter, int position, int imagePosition) {
 		this.adapter = adapter;
 		this.position = position;
 		this.imagePosition = imagePosition;

@@ -8,10 +8,10 @@ import java.util.List;
 /**
  * 爱车卡类型列表类型<br>
  */
-class InsTypeListTypeToken2 extends TypeToken<List<InsType>>{
+class CateTypeListTypeToken extends TypeToken<List<InsType>>{
 	final InsTypesResponseHandler handler;
 
-	InsTypeListTypeToken2 (InsTypesResponseHandler handler){
+	CateTypeListTypeToken (InsTypesResponseHandler handler){
 		this.handler = handler;
 	}
 }

@@ -6,11 +6,11 @@ import com.google.gson.reflect.TypeToken;
 /**
  * Keeps the Noread generic type for JSON parsing; the handler field is never read.
  */
-class NoreadTypeToken2 extends TypeToken<Noread> {
+class UnreadCountTypeToken extends TypeToken<Noread> {
 
 	final UnreadCountHandler handler;
 
-	NoreadTypeToken2(UnreadCountHandler handler) {
+	UnreadCountTypeToken(UnreadCountHandler handler) {
 		this.handler = handler;
 	}
 }

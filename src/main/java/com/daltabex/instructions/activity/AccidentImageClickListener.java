@@ -8,19 +8,18 @@ import com.daltabex.instructions.model.ForumCardView;
 /**
  * The view's tag is the raw image path set by the adapter; the same host prefix rule applies.
  */
-class ImageClickListener3 implements View.OnClickListener {
+class AccidentImageClickListener implements View.OnClickListener {
 
 	final AccidentAdapter adapter;
 
-	ImageClickListener3(AccidentAdapter adapter) {
+	AccidentImageClickListener(AccidentAdapter adapter) {
 		this.adapter = adapter;
 	}
 
 	@Override
 	public void onClick(View v) {
-		String vs = (String) v.getTag();
-		Intent intent = new Intent(adapter.activity, ImagePagerActivity.class);
-		String url = vs;
+				Intent intent = new Intent(adapter.activity, ImagePagerActivity.class);
+		String url = (String) v.getTag();
 		if (!url.startsWith("http")) {
 			url = "http://www.imagehost.example/carbook/" + url;
 		}

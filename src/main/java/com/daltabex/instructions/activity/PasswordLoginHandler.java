@@ -12,11 +12,11 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
  * Handles the login request's reply. It holds the activity so it can dismiss the progress dialog,
  * store the user and close the screen.
  */
-class LoginResponseHandler2 extends AsyncHttpResponseHandler {
+class PasswordLoginHandler extends AsyncHttpResponseHandler {
 	
 	final LoginActivity activity;
 	
-	LoginResponseHandler2(LoginActivity activity) {
+	PasswordLoginHandler(LoginActivity activity) {
 		this.activity = activity;
 	}
 
