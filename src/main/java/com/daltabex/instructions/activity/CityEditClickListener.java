@@ -6,7 +6,7 @@ import android.view.View;
 import com.daltabex.common.util.StringUtils;
 
 /**
- * Opens city selection with request code 6.
+ * Opens city selection with cityRequest.
  */
 class CityEditClickListener implements View.OnClickListener {
 
@@ -24,7 +24,7 @@ class CityEditClickListener implements View.OnClickListener {
 		// An empty stored city is sent as 0; a stored city that is not numeric makes parseInt
 		// throw.
 		intent.putExtra("city", value);
-		activity.startActivityForResult(intent, 6);
+		activity.startActivityForResult(intent, activity.cityRequest);
 	}
 
 }

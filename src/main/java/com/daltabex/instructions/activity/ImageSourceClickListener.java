@@ -40,14 +40,14 @@ class ImageSourceClickListener implements
 			}
 			// Request code 0 marks a camera result and 1 marks a gallery result, so the activity's
 			// result handling has to use the same codes.
-			listener.activity.startActivityForResult(cameraInte, 0);
+			listener.activity.startActivityForResult(cameraInte, listener.activity.cameraRequest);
 		} else {
 			// 本地相册
 			Intent localInte = new Intent(Intent.ACTION_GET_CONTENT);
 			localInte.addCategory(Intent.CATEGORY_OPENABLE);
 			// intent类型
 			localInte.setType("image/*");
-			listener.activity.startActivityForResult(localInte, 1);
+			listener.activity.startActivityForResult(localInte, listener.activity.albumRequest);
 		}
 	}
 

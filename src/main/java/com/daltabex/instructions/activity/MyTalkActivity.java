@@ -151,9 +151,9 @@ public class MyTalkActivity extends BaseActivity{
 	
 	@Override
 	public void onResume() {
-		if(selectedIndex >= 0 && selectedIndex < items.size()&&(TalkDetailsActivity.pendingActivityResult > lastTotal || (dirty&&MyMessageActivity.unreadCount == 0) || 
+		if(selectedIndex >= 0 && selectedIndex < items.size()&&(TalkDetailsActivity.replyTotal > lastTotal || (dirty&&MyMessageActivity.unreadCount == 0) || 
 				praiseCount != praiseCountBefore || favState != favStateBefore)) {
-			items.get(selectedIndex).setTotal(TalkDetailsActivity.pendingActivityResult);
+			items.get(selectedIndex).setTotal(TalkDetailsActivity.replyTotal);
 			items.get(selectedIndex).setUnread(MyMessageActivity.unreadCount);
 			adapter.notifyDataSetChanged();
 			items.get(selectedIndex).setPraises(praiseCount);

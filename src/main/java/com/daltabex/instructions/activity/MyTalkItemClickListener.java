@@ -32,8 +32,8 @@ class MyTalkItemClickListener implements View.OnClickListener {
 		// dirty is set only when the post had unread replies.
 		adapter.activity.dirty = MyTalkActivity.totalCount != 0;
 		
-		// The result flag on the details screen is reset before every launch.
-		TalkDetailsActivity.pendingActivityResult = 0;
+		// The details screen's reply total is reset before every launch.
+		TalkDetailsActivity.replyTotal = 0;
 		
 		adapter.activity.lastTotal = adapter.activity.items.get(position).getTotal();
 		String urlOne = adapter.activity.items.get(position).getImage();

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 /**
- * Opens the nickname editor; request code 4 identifies its result in the activity.
+ * Opens the nickname editor; nickRequest identifies its result in the activity.
  */
 class NickEditClickListener implements View.OnClickListener {
 
@@ -15,7 +15,7 @@ class NickEditClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		Intent intent = new Intent(activity, UserNickActivity.class);
-		activity.startActivityForResult(intent, 4);
+		activity.startActivityForResult(intent, activity.nickRequest);
 	}
 
 }

@@ -43,7 +43,7 @@ public class SeeUserCarActivity extends BaseActivity {
      * Removing a car shifts the saved selection. An earlier row pulls it down by one, and removing
      * the selected row itself resets it to the first car.
      */
-    protected void delectCar(int position) {
+    protected void deleteCar(int position) {
         carTypeChanged = 1;
         if (position < selectedIndex) {
             selectedIndex--;

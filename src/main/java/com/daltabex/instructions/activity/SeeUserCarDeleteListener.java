@@ -16,6 +16,6 @@ class SeeUserCarDeleteListener implements SlidecustomView.OnClickSlideButton {
 	@Override
 	public void onClick(int position) {
 		//删车
-		owner.delectCar(position);
+		owner.deleteCar(position);
 	}
 }

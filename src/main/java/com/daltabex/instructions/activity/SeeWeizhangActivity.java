@@ -118,12 +118,10 @@ public class SeeWeizhangActivity extends BaseActivity {
             String fineStr = "罚款    " + totalFine;
             // The red span starts at index 2, after the two-character label, and runs to the end.
             // For "数量    3", that covers the spaces and the number.
-            countText.setText(ViewUtils.setColor(Color.parseColor("#f11010"), countStr
-                    .toString(), 2, countStr.length()));
-            scoreText.setText(ViewUtils.setColor(Color.parseColor("#f11010"), scoreStr
-                    .toString(), 2, scoreStr.length()));
+            countText.setText(ViewUtils.setColor(Color.parseColor("#f11010"), countStr, 2, countStr.length()));
+            scoreText.setText(ViewUtils.setColor(Color.parseColor("#f11010"), scoreStr, 2, scoreStr.length()));
             fineText.setText(ViewUtils.setColor(Color
-                    .parseColor("#f11010"), fineStr.toString(), 2, fineStr
+                    .parseColor("#f11010"), fineStr, 2, fineStr
                     .length()));
         }
 
@@ -388,7 +386,7 @@ public class SeeWeizhangActivity extends BaseActivity {
             AsyncHttpClient client = new AsyncHttpClient();
             String url = ConsRemove.get("wzmes");
             client.post(url, HttpUtils.generate(params),
-                    new SeeWeizhangActivity$9(this, car));
+                    new CityViolationHandler(this, car));
 
         }
     }

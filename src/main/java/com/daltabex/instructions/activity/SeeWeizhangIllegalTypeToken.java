@@ -9,8 +9,8 @@ import java.util.List;
  * Captures the List<Illegal> type for Gson parsing.
  */
 class SeeWeizhangIllegalTypeToken extends TypeToken<List<Illegal>>{
-	final SeeWeizhangActivity$9 owner;
-	SeeWeizhangIllegalTypeToken(SeeWeizhangActivity$9 owner){
+	final CityViolationHandler owner;
+	SeeWeizhangIllegalTypeToken(CityViolationHandler owner){
 		this.owner=owner;
 	}
 }

@@ -11,7 +11,7 @@ class SeeWeizhangNoopStartListener implements RefreshListView.OnStartListener {
 	}
 	
 	/**
-	 * Pull-to-refresh does nothing here on purpose.
+	 * Loading more does nothing here on purpose.
 	 */
 	@Override
 	public void onStart() {

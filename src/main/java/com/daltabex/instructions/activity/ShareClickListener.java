@@ -19,9 +19,9 @@ class ShareClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (!StringUtils.isEmpty(activity.content) && HttpUtils.isConnectInternet(activity)) {
+		if (!StringUtils.isEmpty(activity.shareCode) && HttpUtils.isConnectInternet(activity)) {
 			SocialHelper api = new SocialHelper(activity);
-			api.share(String.format(TalkDetailsActivity.sharePathFormat, activity.content),
+			api.share(String.format(TalkDetailsActivity.sharePathFormat, activity.shareCode),
 					activity.talkCard.getText());
 		}
 	}

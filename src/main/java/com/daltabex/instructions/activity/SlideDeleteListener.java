@@ -12,8 +12,8 @@ class SlideDeleteListener implements OnClickSlideButton {
 		this.activity = activity;
 	}
 	@Override
-	public void onClick(int tag) {
-		activity.delectCar(tag);
+	public void onClick(int position) {
+		activity.deleteCar(position);
 	}
 
 }

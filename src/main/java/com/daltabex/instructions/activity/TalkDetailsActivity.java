@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.Display;
 import android.view.KeyEvent;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -44,22 +45,22 @@ public class TalkDetailsActivity extends BaseActivity {
 	static String sharePathFormat = "/share/nw/%s";
 
 	static String filePathPrefix = null;
-	static int avatarWidth;
-	static int imageWidth;
+	static int smallImageSize;
+	static int largeImageSize;
 	TextView titleText;
-	TextView subtitleText;
-	TextView dateText;
+	TextView userNameText;
+	TextView postText;
 	TextView countText;
 	TextView nameText;
 	TextView contentText;
 	TextView praiseText;
-	TextView favText;
+	TextView repliesLabel;
 	TextView replyCountText;
-	TextView timeText;
-	TextView authorText;
-	TextView tagText;
-	ImageView contentImage;
-	ImageView avatarImage;
+	TextView noReplyText;
+	TextView postTimeText;
+	TextView seriesText;
+	ImageView headImage;
+	ImageView carImage;
 	private TextView shareButton;
 	private ImageView sendImage;
 	private ImageView praiseImage;
@@ -78,13 +79,13 @@ public class TalkDetailsActivity extends BaseActivity {
 	boolean praisedState;
 	int favState;
 	boolean praised;
-	String content;
+	String shareCode;
 	WebView webView;
 	int pendingRequests;
 	int pendingCount;
 	int favPendingCount;
 	/** 最近打开的帖子的评论数，列表页返回时用来更新 */
-	public static int pendingActivityResult;
+	public static int replyTotal;
 	int replyPraiseCount;
 	boolean replyPraised;
 	int replyPosition;
@@ -92,7 +93,7 @@ public class TalkDetailsActivity extends BaseActivity {
 	int clickedPosition;
 	int imageIndex;
 	int replyTargetPosition;
-	int pendingDelete;
+	int lastClickedPosition;
 	String imageUrl;
 	String[] imageUrls;
 	List<String> pictures;
@@ -107,56 +108,56 @@ public class TalkDetailsActivity extends BaseActivity {
 		page = 1;
 		timestamp = 0;
 		replies = new ArrayList<ForumReplyView>();
-		pendingDelete = -1;
+		lastClickedPosition = -1;
 		pendingRequests = -1;
 	}
 
 	// Requests one page of replies using the current page and timestamp; the int argument is
 	// handed unchanged to TalkListResponseHandler.
-	void loadContent(int paramInt) {
+	void loadContent(int loadType) {
 		if (!HttpUtils.isConnectInternetNoTOAST(this)) {
 			// Counts offline attempts so the network toast shows only on the first one; later
 			// offline calls return silently.
 			this.networkErrorCount = (1 + this.networkErrorCount);
 			if (this.networkErrorCount == 1)
 				Toast.makeText(this, R.string.failed_network, Toast.LENGTH_SHORT).show();
-			new TalkListResponseHandler(this, paramInt).onFailure(null, null);
+			new TalkListResponseHandler(this, loadType).onFailure(null, null);
 			return;
 		}
-		Map<String, String> localHashMap = new HashMap<String, String>();
-		localHashMap.put("t", "" + this.talkCard.getType());
-		localHashMap.put("c", this.talkCard.getPk() + "");
-		localHashMap.put("p", String.valueOf(this.page));
-		localHashMap.put("tsp", String.valueOf(this.timestamp));
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("t", "" + this.talkCard.getType());
+		params.put("c", this.talkCard.getPk() + "");
+		params.put("p", String.valueOf(this.page));
+		params.put("tsp", String.valueOf(this.timestamp));
 		if (DataUtils.getUser() != null)
-			localHashMap.put("u", String.valueOf(DataUtils.getUser().getPk()));
-		AsyncHttpClient localAsyncHttpClient = new AsyncHttpClient();
-		localAsyncHttpClient.post(ConsRemove.get("plazacontent"), HttpUtils.generate(localHashMap), new TalkListResponseHandler(this, paramInt));
+			params.put("u", String.valueOf(DataUtils.getUser().getPk()));
+		AsyncHttpClient client = new AsyncHttpClient();
+		client.post(ConsRemove.get("plazacontent"), HttpUtils.generate(params), new TalkListResponseHandler(this, loadType));
 	}
 
 	// Fetches replies for the card passed in. When offline it closes the progress dialog, since no
 	// handler will run to close it.
-	void loadReplies(ForumCardView paramForumCardView) {
+	void loadReplies(ForumCardView card) {
 		if (!HttpUtils.isConnectInternet(this)) {
 			closeProgressDialog();
 			return;
 		}
-		Map localHashMap = new HashMap<String, String>();
-		localHashMap.put("k", paramForumCardView.getPk());
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("k", card.getPk());
 		if (DataUtils.getUser() != null)
-			localHashMap.put("u", "" + DataUtils.getUser().getPk());
-		localHashMap.put("t", "" + paramForumCardView.getType());
-		AsyncHttpClient localAsyncHttpClient = new AsyncHttpClient();
-		localAsyncHttpClient.post(ConsRemove.get("reps"), HttpUtils.generate(localHashMap), new TalkDetailsUpdateHandler(this, paramForumCardView));
+			params.put("u", "" + DataUtils.getUser().getPk());
+		params.put("t", "" + card.getType());
+		AsyncHttpClient client = new AsyncHttpClient();
+		client.post(ConsRemove.get("reps"), HttpUtils.generate(params), new TalkDetailsUpdateHandler(this, card));
 	}
 
 	private void initListView() {
-		CircleHeader localCircleHeader = new CircleHeader(this);
-		localCircleHeader.setColor(16097564);
-		localCircleHeader.setAccentColor(-679652);
-		this.listView.setHeadable(localCircleHeader);
+		CircleHeader header = new CircleHeader(this);
+		header.setColor(0xf5a11c);
+		header.setAccentColor(0xfff5a11c);
+		this.listView.setHeadable(header);
 		this.footerView = new CircleFooter(this);
-		this.footerView.setColor(16097564);
+		this.footerView.setColor(0xf5a11c);
 		this.listView.setItemAnimForTopIn(R.anim.topitem_in);
 		this.listView.setItemAnimForBottomIn(R.anim.bottomitem_in);
 		this.listView.setOnRefreshStartListener(new TalkRefreshListener(this));
@@ -170,8 +171,8 @@ public class TalkDetailsActivity extends BaseActivity {
 	private void initData() {
 		Display display = getWindowManager().getDefaultDisplay();
 		// Integer division drops the remainder, e.g. a 1080 px display gives 216 and 360.
-		avatarWidth = display.getWidth() / 5;
-		imageWidth = display.getWidth() / 3;
+		smallImageSize = display.getWidth() / 5;
+		largeImageSize = display.getWidth() / 3;
 		filePathPrefix = "file://" + getFilesDir().getAbsolutePath() + File.separator;
 		this.talkCard = (ForumCardView) getIntent().getSerializableExtra("n");
 		// Type 3 cards load the full card first through the "card" endpoint; every other type goes
@@ -218,9 +219,9 @@ public class TalkDetailsActivity extends BaseActivity {
 		} else if (this.talkCard.getType() == 5) {
 			this.titleText.setText(R.string.ins_title_news_detail);
 		}
-		// Share is visible (0) only for type 5 cards and hidden (8) otherwise, even though
-		// findViews made it visible.
-		this.shareButton.setVisibility(this.talkCard.getType() == 5 ? 0 : 8);
+		// Share is visible only for type 5 cards and hidden otherwise, even though findViews made
+		// it visible.
+		this.shareButton.setVisibility(this.talkCard.getType() == 5 ? View.VISIBLE : View.GONE);
 		this.shareButton.setOnClickListener(new ShareClickListener(this));
 		this.sendImage.setOnClickListener(new ReplyClickListener(this));
 		// A praised card shows the filled icon only while a user is logged in.
@@ -234,7 +235,7 @@ public class TalkDetailsActivity extends BaseActivity {
 	// position+"i" (icon) and position+"t" (count), so the adapter must tag rows that way.
 	private void toggleReplyPraise() {
 		boolean isPraised = false;
-		this.currentReply = ((ForumReplyView) this.replies.get(this.replyPosition));
+		this.currentReply = this.replies.get(this.replyPosition);
 		isPraised = this.currentReply.getPrs() == 0 ? false : true;
 		this.replyPraised = isPraised;
 		this.replyPraiseCount = this.currentReply.getPraises() == null ? 0 : this.currentReply.getPraises();
@@ -247,8 +248,8 @@ public class TalkDetailsActivity extends BaseActivity {
 		}
 		// The stored prs value follows the new state: 1 when praised, 0 when not.
 		this.replyPraised = (!this.replyPraised);
-		((ForumReplyView) this.replies.get(this.replyPosition)).setPrs(!this.replyPraised ? 0 : 1);
-		((ForumReplyView) this.replies.get(this.replyPosition)).setPraises(this.replyPraiseCount);
+		this.replies.get(this.replyPosition).setPrs(!this.replyPraised ? 0 : 1);
+		this.replies.get(this.replyPosition).setPraises(this.replyPraiseCount);
 		((TextView) this.listView.findViewWithTag(this.replyPosition + "t")).setText(this.replyPraiseCount + "");
 		// A delayed message is scheduled only when no request is pending, so quick repeated taps
 		// do not queue more than one.
@@ -302,7 +303,7 @@ public class TalkDetailsActivity extends BaseActivity {
 		this.shareButton = ((TextView) findViewById(R.id.page_title_button));
 		this.shareButton.setText(R.string.ins_button_share);
 		// Share starts visible; initBottomBar later hides it for cards that are not type 5.
-		this.shareButton.setVisibility(0);
+		this.shareButton.setVisibility(View.VISIBLE);
 		this.titleText = ((TextView) findViewById(R.id.page_title_text));
 		this.sendImage = ((ImageView) findViewById(R.id.talk_send_img));
 		this.praiseImage = ((ImageView) findViewById(R.id.talk_zan_img));
@@ -318,52 +319,52 @@ public class TalkDetailsActivity extends BaseActivity {
 			favoriteImage.setImageResource(R.drawable.ins_ico_bcollect_y);
 		else
 			favoriteImage.setImageResource(R.drawable.ins_ico_bcollect);
-		Map<String, String> localHashMap = new HashMap<String, String>();
+		Map<String, String> params = new HashMap<String, String>();
 		// Reads the logged-in user without a null check, so it must only be reached while a user
 		// is logged in.
-		localHashMap.put("u", String.valueOf(DataUtils.getUser().getPk()));
-		localHashMap.put("o", String.valueOf(talkCard.getPk()));
-		localHashMap.put("t", String.valueOf(talkCard.getType()));
-		localHashMap.put("f", String.valueOf(collect ? 1 : 0));
+		params.put("u", String.valueOf(DataUtils.getUser().getPk()));
+		params.put("o", String.valueOf(talkCard.getPk()));
+		params.put("t", String.valueOf(talkCard.getType()));
+		params.put("f", String.valueOf(collect ? 1 : 0));
 		AsyncHttpClient client = new AsyncHttpClient();
-		client.post(ConsRemove.get("collect"), HttpUtils.generate(localHashMap),
+		client.post(ConsRemove.get("collect"), HttpUtils.generate(params),
 				new FavorResponseHandler(this, collect));
 	}
 
-	protected void DoitemZan(boolean praised, ForumReplyView paramForumReply) {
+	protected void DoitemZan(boolean praised, ForumReplyView reply) {
 		if (!HttpUtils.isConnectInternet(this))
 			return;
-		Map<String, String> paramsMap = new HashMap<String, String>();
-		paramsMap.put("u", String.valueOf(DataUtils.getUser().getPk()));
-		paramsMap.put("o", String.valueOf(paramForumReply.getPk()));
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("u", String.valueOf(DataUtils.getUser().getPk()));
+		params.put("o", String.valueOf(reply.getPk()));
 		// Reply praises are always sent with object type 6, whatever type the card has.
-		paramsMap.put("t", String.valueOf(6));
-		paramsMap.put("f", String.valueOf(praised ? 1 : 0));
-		AsyncHttpClient localAsyncHttpClient = new AsyncHttpClient();
-		localAsyncHttpClient.post(ConsRemove.get("praise"),
-				HttpUtils.generate(paramsMap), new PraiseResponseHandler(this));
+		params.put("t", String.valueOf(6));
+		params.put("f", String.valueOf(praised ? 1 : 0));
+		AsyncHttpClient client = new AsyncHttpClient();
+		client.post(ConsRemove.get("praise"),
+				HttpUtils.generate(params), new PraiseResponseHandler(this));
 	}
 
 	// The progress dialog is shown only when online; when offline nothing is shown and this
 	// returns.
-	protected void LoadFirstDataall(ForumCardView paramForumCardView) {
+	protected void LoadFirstDataall(ForumCardView card) {
 		if (!HttpUtils.isConnectInternet(this))
 			return;
 		showProgressDialog();
-		Map localHashMap = new HashMap<String, String>();
-		localHashMap.put("k", this.talkCard.getPk());
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("k", this.talkCard.getPk());
 		if (DataUtils.getUser() != null)
-			localHashMap.put("u", "" + DataUtils.getUser().getPk());
-		AsyncHttpClient localAsyncHttpClient = new AsyncHttpClient();
-		localAsyncHttpClient.post(ConsRemove.get("card"),
-				HttpUtils.generate(localHashMap), new TalkDetailsRefreshHandler(this,
-						paramForumCardView));
+			params.put("u", "" + DataUtils.getUser().getPk());
+		AsyncHttpClient client = new AsyncHttpClient();
+		client.post(ConsRemove.get("card"),
+				HttpUtils.generate(params), new TalkDetailsRefreshHandler(this,
+						card));
 	}
 	public void addListener() {
 		// Each image's listener keeps its index, so imageViews must stay in the order the
 		// listeners use.
 		for (int i = 0; i < this.imageViews.size(); i++)
-			((ImageView) this.imageViews.get(i))
+			this.imageViews.get(i)
 					.setOnClickListener(new TalkImageClickListener(this, i));
 	}
 
@@ -374,13 +375,13 @@ public class TalkDetailsActivity extends BaseActivity {
 			praiseImage.setImageResource(R.drawable.ins_ico_bottombar_good_r);
 		else
 			praiseImage.setImageResource(R.drawable.ins_ico_bottombar_good);
-		Map<String, String> localHashMap = new HashMap<String, String>();
-		localHashMap.put("u", String.valueOf(DataUtils.getUser().getPk()));
-		localHashMap.put("o", String.valueOf(talkCard.getPk()));
-		localHashMap.put("t", String.valueOf(talkCard.getType()));
-		localHashMap.put("f", String.valueOf(isZan ? 1 : 0));
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("u", String.valueOf(DataUtils.getUser().getPk()));
+		params.put("o", String.valueOf(talkCard.getPk()));
+		params.put("t", String.valueOf(talkCard.getType()));
+		params.put("f", String.valueOf(isZan ? 1 : 0));
 		AsyncHttpClient client = new AsyncHttpClient();
-		client.post(ConsRemove.get("praise"), HttpUtils.generate(localHashMap),
+		client.post(ConsRemove.get("praise"), HttpUtils.generate(params),
 				new PraiseResponseHandler(this));
 	}
 
@@ -388,30 +389,30 @@ public class TalkDetailsActivity extends BaseActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
 		super.onActivityResult(requestCode, resultCode, intent);
 		// Request 4 comes back from CommitActivity. It is acted on only when the static
-		// commitSuccess flag is set, and the flag is cleared so one post is counted once.
+		// hasCommitted flag is set, and the flag is cleared so one post is counted once.
 		if ((requestCode == 4) && (CommitActivity.hasCommitted)) {
 			CommitActivity.hasCommitted = false;
 			this.talkCard.setTotal(1 + this.talkCard.getTotal());
 			loadContent(0);
 		}
-		// -1 is RESULT_OK. These request codes appear to come back after a step that must succeed
-		// first, and they resume the reply, comment, praise or favourite action that was started.
-		if (resultCode == -1)
+		// These request codes come back after a step that must succeed first, and they resume the
+		// reply, comment, praise or favourite action that was started.
+		if (resultCode == RESULT_OK)
 			switch (requestCode) {
 			case 8:
-				Intent localIntent = new Intent(this, CommitActivity.class);
-				localIntent.putExtra("type", "TALK_REPLAY");
+				Intent replyIntent = new Intent(this, CommitActivity.class);
+				replyIntent.putExtra("type", "TALK_REPLAY");
 				// replyTargetPosition must still index replies when this result arrives.
-				this.replyTarget = ((ForumReplyView) this.replies.get(this.replyTargetPosition));
-				localIntent.putExtra("REPLAY_NEW", this.replyTarget);
-				localIntent.putExtra("fv", this.talkCard);
-				startActivityForResult(localIntent, 4);
+				this.replyTarget = this.replies.get(this.replyTargetPosition);
+				replyIntent.putExtra("REPLAY_NEW", this.replyTarget);
+				replyIntent.putExtra("fv", this.talkCard);
+				startActivityForResult(replyIntent, 4);
 				break;
 			case 3:
-				Intent intent1 = new Intent(this, CommitActivity.class);
-				intent1.putExtra("type", "TALK");
-				intent1.putExtra("fv", this.talkCard);
-				startActivityForResult(intent1, 4);
+				Intent commentIntent = new Intent(this, CommitActivity.class);
+				commentIntent.putExtra("type", "TALK");
+				commentIntent.putExtra("fv", this.talkCard);
+				startActivityForResult(commentIntent, 4);
 				break;
 			case 6:
 				toggleReplyPraise();
@@ -447,10 +448,10 @@ public class TalkDetailsActivity extends BaseActivity {
 
 	// Runs DelayedMessageTask after 600 ms on a daemon Timer, which does not keep the process
 	// alive.
-	protected void waitTime(int paramInt, boolean paramBoolean) {
-		DelayedMessageTask tdwitHandler = new DelayedMessageTask(this, paramInt,
-				new TalkHandler(this, paramBoolean));
-		Timer localTimer = new Timer(true);
-		localTimer.schedule(tdwitHandler, 600L);
+	protected void waitTime(int what, boolean praised) {
+		DelayedMessageTask task = new DelayedMessageTask(this, what,
+				new TalkHandler(this, praised));
+		Timer timer = new Timer(true);
+		timer.schedule(task, 600L);
 	}
 }

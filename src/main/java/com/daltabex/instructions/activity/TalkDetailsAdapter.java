@@ -81,9 +81,9 @@ class TalkDetailsAdapter extends BaseAdapter {
 		viewHolder.praiseCountView.setText(activity.replyPraiseCount + "");
 		// The tags "<position>t" and "<position>i" let these views be found later by row; for row
 		// 4 they read "4t" and "4i".
-		viewHolder.praiseCountView.setTag(((new StringBuilder()).append(position).append("t")).toString());
+		viewHolder.praiseCountView.setTag(position + "t");
 		viewHolder.praiseImage.setImageResource(activity.replyPraised ? R.drawable.ins_ico_bottombar_good_r : R.drawable.ins_ico_bottombar_good);
-		viewHolder.praiseImage.setTag(((new StringBuilder()).append(position).append("i")).toString());
+		viewHolder.praiseImage.setTag(position + "i");
 		viewHolder.talkZanLayout.setVisibility(View.VISIBLE);
 		// The praise click listener reads this tag as the row position, so it must stay a plain
 		// integer.
@@ -104,10 +104,10 @@ class TalkDetailsAdapter extends BaseAdapter {
 			template = "回复 " + (!StringUtils.isEmpty(activity.replyTarget.getTname()) ? activity.replyTarget.getTname() : activity.replyTarget.getTmobile()) + "：";
 		}
 
-		ForegroundColorSpan backgroundColorSpan2 = new ForegroundColorSpan(Color.parseColor("#888888"));
+		ForegroundColorSpan greySpan = new ForegroundColorSpan(Color.parseColor("#888888"));
 		SpannableStringBuilder builder = new SpannableStringBuilder(template + activity.replyTarget.getText());
 		// Grays out only the prefix; with no prefix the span is empty.
-		builder.setSpan(backgroundColorSpan2, 0, template.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+		builder.setSpan(greySpan, 0, template.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 		viewHolder.titleView.setText(builder);
 		// Head values that already start with "http" are used as they are; anything else is
@@ -134,21 +134,21 @@ class TalkDetailsAdapter extends BaseAdapter {
 			// The layout mode depends on the count: 1 image gives mode 0, 2 to 3 give 1, 4 to 6
 			// give 2, 7 to 9 give 3.
 			if (activity.pictures.size() == 1) {
-				PicUtils.AddImg(activity.pictures.toArray(new String[activity.pictures.size()]), 0, activity.itemLayouts, activity.imageViews, TalkDetailsActivity.imageWidth, TalkDetailsActivity.avatarWidth);
+				PicUtils.AddImg(activity.pictures.toArray(new String[activity.pictures.size()]), 0, activity.itemLayouts, activity.imageViews, TalkDetailsActivity.largeImageSize, TalkDetailsActivity.smallImageSize);
 			}
 			if (activity.pictures.size() > 1 && activity.pictures.size() < 4) {
-				PicUtils.AddImg(activity.pictures.toArray(new String[activity.pictures.size()]), 1, activity.itemLayouts, activity.imageViews, TalkDetailsActivity.imageWidth, TalkDetailsActivity.avatarWidth);
+				PicUtils.AddImg(activity.pictures.toArray(new String[activity.pictures.size()]), 1, activity.itemLayouts, activity.imageViews, TalkDetailsActivity.largeImageSize, TalkDetailsActivity.smallImageSize);
 			}
 
 			if (activity.pictures.size() > 3 && activity.pictures.size() < 7) {
-				PicUtils.AddImg(activity.pictures.toArray(new String[activity.pictures.size()]), 2, activity.itemLayouts, activity.imageViews, TalkDetailsActivity.imageWidth, TalkDetailsActivity.avatarWidth);
+				PicUtils.AddImg(activity.pictures.toArray(new String[activity.pictures.size()]), 2, activity.itemLayouts, activity.imageViews, TalkDetailsActivity.largeImageSize, TalkDetailsActivity.smallImageSize);
 			}
 
 			if (activity.pictures.size() > 6 && activity.pictures.size() < 10) {
-				PicUtils.AddImg(activity.pictures.toArray(new String[activity.pictures.size()]), 3, activity.itemLayouts, activity.imageViews, TalkDetailsActivity.imageWidth, TalkDetailsActivity.avatarWidth);
+				PicUtils.AddImg(activity.pictures.toArray(new String[activity.pictures.size()]), 3, activity.itemLayouts, activity.imageViews, TalkDetailsActivity.largeImageSize, TalkDetailsActivity.smallImageSize);
 			}
 		} else
-			PicUtils.AddImg(null, -1, activity.itemLayouts, activity.imageViews, TalkDetailsActivity.imageWidth, TalkDetailsActivity.avatarWidth);
+			PicUtils.AddImg(null, -1, activity.itemLayouts, activity.imageViews, TalkDetailsActivity.largeImageSize, TalkDetailsActivity.smallImageSize);
 
 	}
 
@@ -219,26 +219,26 @@ class TalkDetailsAdapter extends BaseAdapter {
 				// page.
 				if (activity.talkCard.getType() == 3) {
 					convertView = LayoutInflater.from(activity).inflate(R.layout.ins_list_item_detail_top, null);
-					activity.favText = (TextView) convertView.findViewById(R.id.pl);
-					activity.favText.setVisibility(activity.replies.size() > 1 ? View.VISIBLE : View.GONE);
-					activity.timeText = (TextView) convertView.findViewById(R.id.nohave_reply);
-					activity.timeText.setVisibility(activity.replies.size() > 1 ? View.GONE : View.VISIBLE);
+					activity.repliesLabel = (TextView) convertView.findViewById(R.id.pl);
+					activity.repliesLabel.setVisibility(activity.replies.size() > 1 ? View.VISIBLE : View.GONE);
+					activity.noReplyText = (TextView) convertView.findViewById(R.id.nohave_reply);
+					activity.noReplyText.setVisibility(activity.replies.size() > 1 ? View.GONE : View.VISIBLE);
 					// If replies exist beyond the post row, the static unread count on
 					// MyMessageActivity is reset to 0.
 					MyMessageActivity.unreadCount = activity.replies.size() > 1 ? 0 : MyMessageActivity.unreadCount;
 					activity.countText = (TextView) convertView.findViewById(R.id.talkdetails_num);
 					activity.praiseText = (TextView) convertView.findViewById(R.id.talkdetails_zan);
 
-					activity.subtitleText = (TextView) convertView.findViewById(R.id.talkdetails_main_ueser_name);
-					activity.dateText = (TextView) convertView.findViewById(R.id.talkdetails_main_ueser_content);
-					activity.authorText = (TextView) convertView.findViewById(R.id.talkdetails_main_ueser_time);
-					activity.tagText = (TextView) convertView.findViewById(R.id.talkdetails_car_name);
-					activity.avatarImage = (ImageView) convertView.findViewById(R.id.talkdetails_car_img);
-					activity.contentImage = (ImageView) convertView.findViewById(R.id.talkdetails_main_ueser_img);
-					activity.subtitleText.setText(!StringUtils.isEmpty(activity.talkCard.getName()) ? activity.talkCard.getName() : activity.talkCard.getMobile());
-					activity.dateText.setText(activity.talkCard.getText());
-					activity.authorText.setText(DateUtils.toAutoString((int) (activity.talkCard.getCreateTime() / (1000 * 60))));
-					activity.tagText.setText(activity.talkCard.getSeries());
+					activity.userNameText = (TextView) convertView.findViewById(R.id.talkdetails_main_ueser_name);
+					activity.postText = (TextView) convertView.findViewById(R.id.talkdetails_main_ueser_content);
+					activity.postTimeText = (TextView) convertView.findViewById(R.id.talkdetails_main_ueser_time);
+					activity.seriesText = (TextView) convertView.findViewById(R.id.talkdetails_car_name);
+					activity.carImage = (ImageView) convertView.findViewById(R.id.talkdetails_car_img);
+					activity.headImage = (ImageView) convertView.findViewById(R.id.talkdetails_main_ueser_img);
+					activity.userNameText.setText(!StringUtils.isEmpty(activity.talkCard.getName()) ? activity.talkCard.getName() : activity.talkCard.getMobile());
+					activity.postText.setText(activity.talkCard.getText());
+					activity.postTimeText.setText(DateUtils.toAutoString((int) (activity.talkCard.getCreateTime() / (1000 * 60))));
+					activity.seriesText.setText(activity.talkCard.getSeries());
 					activity.countText.setText("评论  " + activity.replyCount);
 					activity.praiseText.setText("赞  " + activity.praiseCount);
 					// The shared lists are refilled with the post's own layouts and views before
@@ -281,39 +281,39 @@ class TalkDetailsAdapter extends BaseAdapter {
 						}
 
 						if (activity.pictures.size() == 1) {
-							PicUtils.AddImg(activity.pictures.toArray(new String[activity.pictures.size()]), 0, activity.itemLayouts, activity.imageViews, TalkDetailsActivity.imageWidth, TalkDetailsActivity.avatarWidth);
+							PicUtils.AddImg(activity.pictures.toArray(new String[activity.pictures.size()]), 0, activity.itemLayouts, activity.imageViews, TalkDetailsActivity.largeImageSize, TalkDetailsActivity.smallImageSize);
 						}
 						if (activity.pictures.size() > 1 && activity.pictures.size() < 4) {
-							PicUtils.AddImg(activity.pictures.toArray(new String[activity.pictures.size()]), 1, activity.itemLayouts, activity.imageViews, TalkDetailsActivity.imageWidth, TalkDetailsActivity.avatarWidth);
+							PicUtils.AddImg(activity.pictures.toArray(new String[activity.pictures.size()]), 1, activity.itemLayouts, activity.imageViews, TalkDetailsActivity.largeImageSize, TalkDetailsActivity.smallImageSize);
 						}
 
 						if (activity.pictures.size() > 3 && activity.pictures.size() < 7) {
-							PicUtils.AddImg(activity.pictures.toArray(new String[activity.pictures.size()]), 2, activity.itemLayouts, activity.imageViews, TalkDetailsActivity.imageWidth, TalkDetailsActivity.avatarWidth);
+							PicUtils.AddImg(activity.pictures.toArray(new String[activity.pictures.size()]), 2, activity.itemLayouts, activity.imageViews, TalkDetailsActivity.largeImageSize, TalkDetailsActivity.smallImageSize);
 						}
 
 						if (activity.pictures.size() > 6 && activity.pictures.size() < 10) {
-							PicUtils.AddImg(activity.pictures.toArray(new String[activity.pictures.size()]), 3, activity.itemLayouts, activity.imageViews, TalkDetailsActivity.imageWidth, TalkDetailsActivity.avatarWidth);
+							PicUtils.AddImg(activity.pictures.toArray(new String[activity.pictures.size()]), 3, activity.itemLayouts, activity.imageViews, TalkDetailsActivity.largeImageSize, TalkDetailsActivity.smallImageSize);
 						}
 					} else
-						PicUtils.AddImg(activity.imageUrls, -1, activity.itemLayouts, activity.imageViews, TalkDetailsActivity.imageWidth, TalkDetailsActivity.avatarWidth);
+						PicUtils.AddImg(activity.imageUrls, -1, activity.itemLayouts, activity.imageViews, TalkDetailsActivity.largeImageSize, TalkDetailsActivity.smallImageSize);
 
-					activity.avatarImage.setVisibility(StringUtils.isEmpty(activity.talkCard.getIcon()) ? View.GONE : View.VISIBLE);
+					activity.carImage.setVisibility(StringUtils.isEmpty(activity.talkCard.getIcon()) ? View.GONE : View.VISIBLE);
 					DisplayUtils.showImage(
-							activity.avatarImage,
+							activity.carImage,
 							TalkDetailsActivity.filePathPrefix + (!StringUtils.isEmpty(activity.talkCard.getIcon()) ? activity.talkCard.getIcon() : ""),
 							(int) (45 * activity.getResources().getDisplayMetrics().density), R.drawable.ins_ico_add);
-					DisplayUtils.showImage(activity.contentImage, (activity.talkCard.getHead().startsWith("http") ? activity.talkCard.getHead() : "http://www.app-server.example/files/"
+					DisplayUtils.showImage(activity.headImage, (activity.talkCard.getHead().startsWith("http") ? activity.talkCard.getHead() : "http://www.app-server.example/files/"
 							+ activity.talkCard.getHead()), (int) (45 * activity.getResources().getDisplayMetrics().density), R.drawable.ins_ico_head);
 				} else {
 					convertView = LayoutInflater.from(activity).inflate(R.layout.ins_page_web, null);
 					convertView.findViewById(R.id.page_head).setVisibility(View.GONE);
 					convertView.findViewById(R.id.bootom).setVisibility(View.VISIBLE);
 					activity.titleText.setVisibility(View.VISIBLE);
-					activity.favText = (TextView) convertView.findViewById(R.id.pl);
-					activity.favText.setVisibility(activity.replies.size() > 1 ? View.VISIBLE : View.GONE);
+					activity.repliesLabel = (TextView) convertView.findViewById(R.id.pl);
+					activity.repliesLabel.setVisibility(activity.replies.size() > 1 ? View.VISIBLE : View.GONE);
 
-					activity.timeText = (TextView) convertView.findViewById(R.id.nohave_reply);
-					activity.timeText.setVisibility(activity.replies.size() > 1 ? View.GONE : View.VISIBLE);
+					activity.noReplyText = (TextView) convertView.findViewById(R.id.nohave_reply);
+					activity.noReplyText.setVisibility(activity.replies.size() > 1 ? View.GONE : View.VISIBLE);
 
 					activity.countText = (TextView) convertView.findViewById(R.id.talkdetails_num);
 					activity.countText.setText("评论  " + activity.talkCard.getTotal());

@@ -25,12 +25,12 @@ class TalkDetailsRefreshHandler extends AsyncHttpResponseHandler {
 	@Override
 	public void onSuccess(String response) {
 		activity.closeProgressDialog();
-		Result result = JsonUtils.getResult(response, new CardRefreshTypeToken(this).getType());
+		Result<ForumCardView> result = JsonUtils.getResult(response, new CardRefreshTypeToken(this).getType());
 		if (result != null && result.getState() == 1) {
 			// The card is replaced by the server copy, but praise, praised flag, favorite and
 			// total are copied back from the card passed in, so local counts win over the reloaded
 			// ones.
-			activity.talkCard = (ForumCardView)result.getValue();
+			activity.talkCard = result.getValue();
 			activity.talkCard.setPraises(card.getPraises());
 			activity.talkCard.setPrs(card.getPrs());
 			activity.talkCard.setFav(card.getFav());

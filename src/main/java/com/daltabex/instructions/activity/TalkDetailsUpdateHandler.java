@@ -28,9 +28,9 @@ class TalkDetailsUpdateHandler extends AsyncHttpResponseHandler {
 		activity.closeProgressDialog();
 		// Only a non-null result with state 1 counts as success; anything else leaves the card
 		// untouched.
-		Result result = JsonUtils.getResult(response, new CardUpdateTypeToken(this).getType());
+		Result<ForumCardView> result = JsonUtils.getResult(response, new CardUpdateTypeToken(this).getType());
 		if (result != null && result.getState() == 1) {
-			ForumCardView updatedCard = (ForumCardView)result.getValue();
+			ForumCardView updatedCard = result.getValue();
 			// 更新了点赞相关状态
 			activity.talkCard.setPk(card.getPk());
 			activity.talkCard.setPraises(updatedCard.getPraises());

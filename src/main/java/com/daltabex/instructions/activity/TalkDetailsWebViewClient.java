@@ -21,6 +21,6 @@ class TalkDetailsWebViewClient extends WebViewClient {
 
 	@Override
 	public void onPageFinished(WebView view, String url) {
-		activity.content = activity.talkCard.getPk();
+		activity.shareCode = activity.talkCard.getPk();
 	}
 }

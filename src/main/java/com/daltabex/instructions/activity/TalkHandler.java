@@ -10,9 +10,9 @@ class TalkHandler extends Handler {
     final TalkDetailsActivity activity;
     private final boolean liked;
 
-    TalkHandler(TalkDetailsActivity talkDetailsActivity, boolean b) {
+    TalkHandler(TalkDetailsActivity talkDetailsActivity, boolean liked) {
         activity = talkDetailsActivity;
-        liked= b;
+        this.liked= liked;
     }
 
     @Override

@@ -15,17 +15,17 @@ import java.util.List;
  */
 class TalkListResponseHandler extends AsyncHttpResponseHandler {
     final TalkDetailsActivity activity;
-    private final int pageIndex;
+    private final int loadType;
 
-    TalkListResponseHandler(TalkDetailsActivity talkDetailsActivity, int i) {
+    TalkListResponseHandler(TalkDetailsActivity talkDetailsActivity, int loadType) {
         activity = talkDetailsActivity;
-        pageIndex=i;
+        this.loadType=loadType;
     }
 
     @Override
     public void onFailure(Throwable error, String content) {
         // A failed refresh still ends; a failed page closes the footer and is not counted.
-        if (pageIndex == 0) {
+        if (loadType == 0) {
             activity.listView.setRefreshSuccess();
         } else {
             activity.page--;
@@ -45,8 +45,8 @@ class TalkListResponseHandler extends AsyncHttpResponseHandler {
             if (activity.countText != null) {
                 activity.countText.setText("评论  " + activity.replyCount);
             }
-            TalkDetailsActivity.pendingActivityResult = page.getCount();
-            if (pageIndex == 0) {
+            TalkDetailsActivity.replyTotal = page.getCount();
+            if (loadType == 0) {
                 activity.listView.setRefreshSuccess();
                 activity.replies.clear();
                 activity.timestamp = page.getTimestamp();
@@ -63,12 +63,12 @@ class TalkListResponseHandler extends AsyncHttpResponseHandler {
                 activity.listView.setFootable(activity.footerView);
                 activity.listView.startLoadMore();
             }
-            if (activity.favText != null) {
+            if (activity.repliesLabel != null) {
                 // The list size includes the header slot, so a size of 1 or less means no replies.
-                activity.favText.setVisibility(activity.replies.size() <= 1 ? View.GONE : View.VISIBLE);
+                activity.repliesLabel.setVisibility(activity.replies.size() <= 1 ? View.GONE : View.VISIBLE);
             }
-            if (activity.timeText != null){
-                activity.timeText.setVisibility(activity.replies.size() > 1 ? View.GONE : View.VISIBLE);
+            if (activity.noReplyText != null){
+                activity.noReplyText.setVisibility(activity.replies.size() > 1 ? View.GONE : View.VISIBLE);
             }
             activity.replyAdapter.notifyDataSetChanged();
         } else {

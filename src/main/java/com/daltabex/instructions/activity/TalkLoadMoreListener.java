@@ -15,8 +15,7 @@ class TalkLoadMoreListener implements RefreshListView.OnStartListener {
     @Override
     public void onStart() {
         // Moves to the next page; mode 1 makes the response append.
-        TalkDetailsActivity talkDetailsActivity = activity;
-        talkDetailsActivity.page=talkDetailsActivity.page + 1;
+        activity.page=activity.page + 1;
         activity.loadContent(1);
     }
 }

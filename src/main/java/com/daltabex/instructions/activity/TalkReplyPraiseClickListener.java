@@ -25,9 +25,9 @@ class TalkReplyPraiseClickListener implements View.OnClickListener {
 
 		// A different row resets the counter to -1 so the increment below brings it to 0. Repeated
 		// clicks on the same row push it above 0, and those clicks send no request.
-		if (adapter.activity.pendingDelete != position) {// 防止快速点击多次提交多次请求
+		if (adapter.activity.lastClickedPosition != position) {// 防止快速点击多次提交多次请求
 			adapter.activity.pendingRequests = -1;
-			adapter.activity.pendingDelete = position;
+			adapter.activity.lastClickedPosition = position;
 		}
 
 		adapter.activity.pendingRequests++;

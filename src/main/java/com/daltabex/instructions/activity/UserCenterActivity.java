@@ -31,12 +31,12 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class UserCenterActivity extends BaseActivity {
-    private final int cameraRequest = 0;
-    private final int albumRequest = 1;
+    final int cameraRequest = 0;
+    final int albumRequest = 1;
     private final int cropRequest = 2;
-    private final int nickRequest = 4;
+    final int nickRequest = 4;
     private final int sexRequest = 5;
-    private final int cityRequest = 6;
+    final int cityRequest = 6;
 
     static String tempPicPath;
     static File tempPicFile;
@@ -73,7 +73,7 @@ public class UserCenterActivity extends BaseActivity {
             int degree = 0;
             // Below API 19 the full photo at tempPicPath is rotated by its EXIF tag. From API 19
             // the thumbnail in the "data" extra is used instead and scaled to the screen width.
-            if (Build.VERSION.SDK_INT < 19) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                 ExifInterface exifInterface = new ExifInterface(
                         UserCenterActivity.tempPicPath);
                 // 获取图片的旋转方向 注：旋转方向不是摄像头的方向而是拍摄后照片的方向

@@ -31,7 +31,7 @@ public class ViolationActivity extends BaseActivity {
 	 * Static so another screen can set it; onResume reloads the list once and then clears it.
 	 */
 	public static boolean needRefresh;// 是否需要刷新列表
-	static String pendingCity = null;
+	static String iconBaseUrl = null;
 	List<UserCar> cars;// 车辆列表
 	ViolationCarAdapter adapter;// 车列表的适配器
 	private ImageView rightImage;// 标题栏右侧图标按钮
@@ -72,7 +72,7 @@ public class ViolationActivity extends BaseActivity {
 	 * 
 	 * 从网络或者本地删除车辆
 	 */
-	protected void delectCar(int position) {
+	protected void deleteCar(int position) {
 		// Offline taps do nothing, so the row stays in place.
 		if (HttpUtils.isConnectInternet(this)) {
 			boolean isLogin = DataUtils.getUser() != null;

@@ -14,8 +14,8 @@ class ViolationCacheHandler extends AsyncHttpResponseHandler {
 		this.activity = activity;
 	}
 	@Override
-	public void onFailure(Throwable arg0, String arg1) {
-		super.onFailure(arg0, arg1);
+	public void onFailure(Throwable error, String content) {
+		super.onFailure(error, content);
 	}
 
 	@Override

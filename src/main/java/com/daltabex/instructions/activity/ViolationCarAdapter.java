@@ -29,67 +29,67 @@ class ViolationCarAdapter extends BaseAdapter {
 		}
 
 		@Override
-		public Object getItem(int arg0) {
+		public Object getItem(int position) {
 			// getItem and getItemId carry no data; rows are read straight from activity.cars.
 			return null;
 		}
 
 		@Override
-		public long getItemId(int arg0) {
+		public long getItemId(int position) {
 			return 0;
 		}
 
 		@SuppressLint("InflateParams")
 		@Override
-		public View getView(int arg0, View arg1, ViewGroup arg2) {
+		public View getView(int position, View convertView, ViewGroup parent) {
 			CarViewHolder holder;
 			// A new row is inflated only when there is no view to recycle; a recycled view brings
 			// its holder back through the tag.
-			if (arg1 == null) {
+			if (convertView == null) {
 				holder = new CarViewHolder(activity);
-				arg1 = LayoutInflater.from(activity).inflate(
+				convertView = LayoutInflater.from(activity).inflate(
 						R.layout.ins_item_weizhang, null);
-				arg1.setTag(holder);
-				holder.thumb = (ImageView) arg1.findViewById(R.id.weizhang_car_img);
-				holder.nameView = (TextView) arg1
+				convertView.setTag(holder);
+				holder.thumb = (ImageView) convertView.findViewById(R.id.weizhang_car_img);
+				holder.nameView = (TextView) convertView
 						.findViewById(R.id.weizhang_car_name);
-				holder.plateView = (TextView) arg1
+				holder.plateView = (TextView) convertView
 						.findViewById(R.id.weizhang_car_pai);
-				holder.serialView = (TextView) arg1
+				holder.serialView = (TextView) convertView
 						.findViewById(R.id.weizhang_car_ser);
 			} else {
-				holder = (CarViewHolder) arg1.getTag();
+				holder = (CarViewHolder) convertView.getTag();
 			}
 			// 图标名不含“brand”时，需要拼接路径“brand/”
-			if (activity.cars.get(arg0).getIcon() != null
-					&& !activity.cars.get(arg0).getIcon().contains("brand")) {
-				// This path prefix is stored in the activity field pendingCity and rebuilt for
+			if (activity.cars.get(position).getIcon() != null
+					&& !activity.cars.get(position).getIcon().contains("brand")) {
+				// This path prefix is stored in the activity field iconBaseUrl and rebuilt for
 				// every row.
-				activity.pendingCity = "file://" + activity.getFilesDir().getAbsolutePath() + File.separator + "brand" + File.separator;
+				activity.iconBaseUrl = "file://" + activity.getFilesDir().getAbsolutePath() + File.separator + "brand" + File.separator;
 			} else {
-				activity.pendingCity = "file://" + activity.getFilesDir().getAbsolutePath() + File.separator;
+				activity.iconBaseUrl = "file://" + activity.getFilesDir().getAbsolutePath() + File.separator;
 			}
 			// The icon size is 45dp converted to pixels; at density 2.0 that gives 90.
 			float density = activity.getResources().getDisplayMetrics().density;
-			DisplayUtils.showImage(holder.thumb, activity.pendingCity + activity.cars
-					.get(arg0).getIcon(), (int)(45*density),
+			DisplayUtils.showImage(holder.thumb, activity.iconBaseUrl + activity.cars
+					.get(position).getIcon(), (int)(45*density),
 					R.drawable.ins_ico_carhead);
 
-			String plate = activity.cars.get(arg0).getPrefix()
-					+ activity.cars.get(arg0).getLicence();
+			String plate = activity.cars.get(position).getPrefix()
+					+ activity.cars.get(position).getLicence();
 			// 名字、序列号
-			if (StringUtils.isEmpty(activity.cars.get(arg0).getName())) {
+			if (StringUtils.isEmpty(activity.cars.get(position).getName())) {
 				holder.nameView.setText("未选择车型");
 				holder.serialView.setText("");
 			} else {
-				holder.nameView.setText(activity.cars.get(arg0).getName());
-				holder.serialView.setText(StringUtils.isEmpty(activity.cars.get(arg0)
-						.getCarName()) ? "未选择车型" : activity.cars.get(arg0)
+				holder.nameView.setText(activity.cars.get(position).getName());
+				holder.serialView.setText(StringUtils.isEmpty(activity.cars.get(position)
+						.getCarName()) ? "未选择车型" : activity.cars.get(position)
 						.getCarName());
 			}
 			// 车牌
 			holder.plateView.setText(plate);
 
-			return arg1;
+			return convertView;
 		}
 	}

@@ -17,8 +17,8 @@ class ViolationItemClickListener implements AdapterView.OnItemClickListener {
 		this.activity = activity;
 	}
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1,
-			int position, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view,
+			int position, long id) {
 		// The car is also kept in a global field as well as passed in the intent.
 		UserCar wzc = OverAllVariable.usercarwz = activity.cars.get(position);
 		Intent intent = new Intent(activity,

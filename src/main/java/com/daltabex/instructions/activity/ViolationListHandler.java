@@ -19,22 +19,22 @@ class ViolationListHandler extends AsyncHttpResponseHandler {
 		this.activity = activity;
 	}
 	@Override
-	public void onFailure(Throwable arg0, String arg1) {
-		super.onFailure(arg0, arg1);
+	public void onFailure(Throwable error, String content) {
+		super.onFailure(error, content);
 	}
 
 	@Override
 	public void onSuccess(String response) {
 		Type type = new ViolationListTypeToken(this).getType();
-		Result result = JsonUtils.getResult(response, type);
+		Result<List<UserCar>> result = JsonUtils.getResult(response, type);
 		// 清空原来的车辆列表
 		if (result != null && result.getState() == 1 && result.getValue() != null) {
 			// The old list is cleared before the reference is swapped, so any other holder of that
 			// list object now sees it empty.
 			activity.cars.clear();
-			activity.cars = (List<UserCar>) result.getValue();
+			activity.cars = result.getValue();
 			// 缓存车辆列表
-			OverAllVariable.wzclist = (List<UserCar>) result.getValue();
+			OverAllVariable.wzclist = result.getValue();
 		}
 		// The adapter is notified even when state is not 1 or the value is null, leaving the old
 		// list in place.

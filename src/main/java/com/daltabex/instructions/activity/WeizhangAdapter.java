@@ -112,7 +112,7 @@ class WeizhangAdapter extends BaseAdapter {
             if (getItemViewType(index) != 0) {
                 // Uses the adapter position directly as the list index, so illegals is expected to
                 // hold an entry at index 0 that is never shown as a row.
-                Illegal illegal = (Illegal) activity.illegals.get(index);
+                Illegal illegal = activity.illegals.get(index);
                 String timeRaw = illegal.getTime();
                 String[] timeParts = null;
                 if(!StringUtils.isEmpty(timeRaw)) {

@@ -11,6 +11,7 @@ import android.widget.Toast;
 
 import com.daltabex.instructions.R;
 import com.daltabex.instructions.component.CarListWindow;
+import com.daltabex.instructions.model.CarManu;
 import com.daltabex.instructions.model.SpellListItem;
 
 import java.util.ArrayList;
@@ -32,12 +33,12 @@ class WeizhangCityItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		this.activity.selectedIndex = position;
-		List childRegions = new ArrayList();
+		List<CarManu> childRegions = new ArrayList<CarManu>();
 		// A city row with no child regions toggles selection in place; header rows and cities with
 		// children open the region window.
 		if (this.activity.spellItems.get(position).getFlag() != 1) {
 			SpellListItem item = this.activity.spellItems.get(position);
-			childRegions = (List) this.activity.subCityMap.get(item.getName());
+			childRegions = this.activity.subCityMap.get(item.getName());
 			if ((childRegions == null || childRegions.size() < 1)) {
 				if (this.activity.selectedCities.contains(item.getName())) {
 					view.findViewById(R.id.yes).setVisibility(View.GONE);
@@ -68,7 +69,7 @@ class WeizhangCityItemClickListener implements AdapterView.OnItemClickListener {
 					int mScreenWidth = this.activity.getWindowManager().getDefaultDisplay().getWidth();
 					// Scrolling to twice the screen width pushes the strip to its far end so the
 					// newest city shows.
-					this.activity.scrollView.scrollTo((int) (2 * mScreenWidth), 0);
+					this.activity.scrollView.scrollTo(2 * mScreenWidth, 0);
 				}
 				return;
 			}

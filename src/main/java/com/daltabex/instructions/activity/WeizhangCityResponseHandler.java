@@ -27,11 +27,11 @@ class WeizhangCityResponseHandler extends AsyncHttpResponseHandler {
 		super.onFailure(error, content);
 		// On failure the cached full response is used instead. A null parse result leaves the
 		// regions as they were.
-		Result result = JsonUtils.getResult(
+		Result<List<IllRegion>> result = JsonUtils.getResult(
 				DataUtils.getDiver(DataUtils.CITY_ALL),
 				new WeizhangRegionFailoverTypeToken(this).getType());
 		if (result != null) {
-			activity.regions = (List<IllRegion>) result.getValue();
+			activity.regions = result.getValue();
 			activity.buildSpellList();
 			activity.spellAdapter.notifyDataSetChanged();
 		}
@@ -39,16 +39,16 @@ class WeizhangCityResponseHandler extends AsyncHttpResponseHandler {
 
 	@Override
 	public void onSuccess(String response) {
-		Result result = JsonUtils.getResult(response,
+		Result<List<IllRegion>> result = JsonUtils.getResult(response,
 				new WeizhangRegionRemoteTypeToken(this).getType());
 		// Success needs state 1 and a value; the raw response is then cached for the fallback
 		// paths.
 		if (result != null && result.getState() == 1 && result.getValue() != null) {
-			activity.firstTime = Long.parseLong(result.getAttach().toString());
+			activity.firstTime = Long.parseLong(result.getAttach());
 			DataUtils.setDiver(DataUtils.WZCITY_FIRST_TIME,
 					activity.firstTime + "");
 			DataUtils.setDiver(DataUtils.CITY_ALL, response);
-			activity.regions = (List<IllRegion>) result.getValue();
+			activity.regions = result.getValue();
 			activity.buildSpellList();// 建立可索引的城市列表
 			activity.spellAdapter.notifyDataSetChanged();
 		} else if (!StringUtils.isEmpty(DataUtils
@@ -56,7 +56,7 @@ class WeizhangCityResponseHandler extends AsyncHttpResponseHandler {
 			result = JsonUtils.getResult(
 					DataUtils.getDiver(DataUtils.CITY_ALL),
 					new WeizhangRegionCachedTypeToken(this).getType());
-			activity.regions = (List<IllRegion>) result.getValue();
+			activity.regions = result.getValue();
 			activity.buildSpellList();// 建立可索引的城市列表
 			activity.spellAdapter.notifyDataSetChanged();
 		}

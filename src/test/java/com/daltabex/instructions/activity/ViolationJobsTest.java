@@ -284,7 +284,7 @@ public class ViolationJobsTest {
 		assertEquals("数量2", text(result, R.id.num).replace(" ", ""));
 		// the last city's query fails: it counts as an error and the result shows
 		result.cityIndex = result.cities.length - 1;
-		new SeeWeizhangActivity$9(result, result.userCar).onFailure(new java.io.IOException("timeout"), null);
+		new CityViolationHandler(result, result.userCar).onFailure(new java.io.IOException("timeout"), null);
 		assertEquals(-1, result.cityIndex);
 		assertEquals(1, result.errorCount);
 	}

@@ -23,8 +23,8 @@ class PlazaItemClickListener implements RefreshListView.OnItemClickListener {
 		fragment.pendingPos = position;
 		TIconPlazaFragment.praiseCount = TIconPlazaFragment.originalPraiseCount = card.getPraises();
 		TIconPlazaFragment.favCount = TIconPlazaFragment.originalFavCount = card.getFav();
-		fragment.lastPraiseTotal = card.getTotal();
-		TalkDetailsActivity.pendingActivityResult = 0;
+		fragment.lastReplyTotal = card.getTotal();
+		TalkDetailsActivity.replyTotal = 0;
 		Intent intent = new Intent(fragment.getActivity(), TalkDetailsActivity.class);
 		intent.putExtra("n", card);
 		fragment.startActivity(intent);

@@ -170,7 +170,7 @@ public class TIconCarFragment  extends BaseFragment {
 		
 		// 创建 pager
 		createAdapter();
-		setviewviewpager();
+		buildPageViews();
 		viewPager.setAdapter(pagerAdapter);
 		viewPager.setOnPageChangeListener(new CarPageChangeListener(this));
 		viewPager.setOnClickListener(new CarPagerClickListener(this));
@@ -388,7 +388,7 @@ public class TIconCarFragment  extends BaseFragment {
 				buildCards();
 				// 创建 pager
 				createAdapter();
-				setviewviewpager();
+				buildPageViews();
 				viewPager.setAdapter(pagerAdapter);
 			}
 			
@@ -442,7 +442,7 @@ public class TIconCarFragment  extends BaseFragment {
     	pagerAdapter =  new CarPagerAdapter(this);
     }
     
-	public void setviewviewpager() {
+	public void buildPageViews() {
 		
 		// One page per carTypes entry, with each listener given the page index.
 		pageViews.clear();

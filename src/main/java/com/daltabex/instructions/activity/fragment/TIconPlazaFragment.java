@@ -116,7 +116,7 @@ public class TIconPlazaFragment extends BaseFragment {
 	public static int originalPraiseCount = 0;
 	public static int favCount = 0;
 	public static int originalFavCount = 0;
-	int lastPraiseTotal = 0;
+	int lastReplyTotal = 0;
 	int lastFavTotal = 0;
 	
 	
@@ -127,12 +127,12 @@ public class TIconPlazaFragment extends BaseFragment {
 		
 		// 头部
 		com.daltabex.widget.RefreshHeader header = new com.daltabex.widget.RefreshHeader(getActivity());
-		header.setColor(16097564);
-		header.setTextColor(-679652);
+		header.setColor(0xf5a11c);
+		header.setTextColor(0xfff5a11c);
 		listView.setHeadable(header);
 		
 		footer = new com.daltabex.widget.CircleFooter(getActivity());
-		footer.setColor(16097564);
+		footer.setColor(0xf5a11c);
 		
 		listView.setItemAnimForTopIn(R.anim.topitem_in);
 		listView.setItemAnimForBottomIn(R.anim.bottomitem_in);
@@ -224,8 +224,8 @@ public class TIconPlazaFragment extends BaseFragment {
 		// 大小
 		int screenWidth = getActivity().getWindowManager().getDefaultDisplay().getWidth();
 		// Example on a screen 1080 wide: small 216, large 360.
-		smallWidth = (int) (screenWidth/5);
-		largeWidth = (int) (screenWidth/3);
+		smallWidth = screenWidth/5;
+		largeWidth = screenWidth/3;
 		
 		iconViews = new ArrayList<ImageView>();
 		tagLayouts = new ArrayList<LinearLayout>();
@@ -252,11 +252,11 @@ public class TIconPlazaFragment extends BaseFragment {
 		// before use.
 		if (pendingPos >= 0 && pendingPos < cards.size()) {
 			// 刷新评论
-			if (TalkDetailsActivity.pendingActivityResult > lastPraiseTotal ||     
+			if (TalkDetailsActivity.replyTotal > lastReplyTotal ||     
 					praiseCount != originalPraiseCount || favCount != originalFavCount) {
 				
 				cards.get(pendingPos).setTotal(
-						TalkDetailsActivity.pendingActivityResult);
+						TalkDetailsActivity.replyTotal);
 				cards.get(pendingPos).setPraises(praiseCount);
 				if (praiseCount > originalPraiseCount) {
 					cards.get(pendingPos).setPrs(1);

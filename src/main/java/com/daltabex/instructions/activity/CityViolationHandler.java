@@ -3,21 +3,22 @@ package com.daltabex.instructions.activity;
 import android.util.Log;
 
 import com.daltabex.common.util.JsonUtils;
+import com.daltabex.instructions.model.Illegal;
 import com.daltabex.instructions.model.Result;
 import com.daltabex.instructions.model.UserCar;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
-import java.util.Collection;
+import java.util.List;
 
 /**
  * Response handler for one per-city violation query. It chains to the next city until every city
  * has been queried.
  */
-class SeeWeizhangActivity$9 extends AsyncHttpResponseHandler {
+class CityViolationHandler extends AsyncHttpResponseHandler {
     final SeeWeizhangActivity activity;
     private final UserCar car;
 
-    SeeWeizhangActivity$9(SeeWeizhangActivity activity, UserCar car) {
+    CityViolationHandler(SeeWeizhangActivity activity, UserCar car) {
         this.activity = activity;
         this.car = car;
     }
@@ -47,7 +48,7 @@ class SeeWeizhangActivity$9 extends AsyncHttpResponseHandler {
     @Override
     public void onSuccess(String result) {
         Log.e("ff", result);
-        Result ret = JsonUtils.getResult(result,
+        Result<List<Illegal>> ret = JsonUtils.getResult(result,
                 new SeeWeizhangIllegalTypeToken(this).getType());
         // A reply that can't be read is a failed query.
         if (ret == null) {
@@ -57,7 +58,7 @@ class SeeWeizhangActivity$9 extends AsyncHttpResponseHandler {
         if (ret.getState() == 1) {
             if (ret.getValue() != null) {
                 // Results are appended to the shared list that already holds the null placeholder.
-                activity.illegals.addAll((Collection) ret.getValue());
+                activity.illegals.addAll(ret.getValue());
             }
             keepgo();
         } else if (ret.getState() == 16) {
