@@ -44,13 +44,13 @@ public class HeaderFooterListAdapter implements WrapperListAdapter {
 
 	private boolean areAllEnabled(ArrayList<FixedViewInfo> infos) {
 		if (infos != null) {
-			Iterator<FixedViewInfo> localIterator = infos.iterator();
+			Iterator<FixedViewInfo> iterator = infos.iterator();
 			// Returns false at the first info that is not selectable, true when the list runs out
 			// or is null.
 			do {
-				if (!localIterator.hasNext())
+				if (!iterator.hasNext())
 					return true;
-			} while (localIterator.next().selectable);
+			} while (iterator.next().selectable);
 			return false;
 		}
 		return true;

@@ -17,7 +17,7 @@ class SlideCustomResetListener implements android.view.View.OnClickListener {
 	 * Puts the slid row back first, then reports the selected item to cutListener, which must be
 	 * set before this runs.
 	 */
-	public void onClick(View v1) {
+	public void onClick(View v) {
 		view.scrolledItemView.scrollTo(0, 0);
 		view.cutListener.onClick(view.selectedItem);
 	}

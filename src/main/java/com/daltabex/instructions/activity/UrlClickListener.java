@@ -4,10 +4,10 @@ import android.content.Intent;
 
 import com.daltabex.common.util.HttpUtils;
 import com.daltabex.common.util.ViewUtils;
-import com.daltabex.instructions.inteface.TextViewColorClick$ColorClick;
+import com.daltabex.instructions.inteface.TextViewColorClick.ColorClick;
 import com.daltabex.instructions.model.Accidenttext;
 
-class UrlClickListener implements TextViewColorClick$ColorClick {
+class UrlClickListener implements ColorClick {
 
 	final AccidentAdapter adapter;
 	private final Accidenttext accidentText;

@@ -31,7 +31,7 @@ class CarListLoadHandler extends AsyncHttpResponseHandler {
 	@Override
 	public void onSuccess(String content) {
 		List manuList = (List) JsonUtils.getResultObject(window.appContext, content,
-				new TypeListTypeToken(this).getType());
+				new ManuListTypeToken(this).getType());
 		// A null parse result leaves the tree untouched.
 		if (manuList != null) {
 			window.convert(manuList);

@@ -7,13 +7,12 @@ import android.widget.TextView;
 import com.daltabex.instructions.activity.R;
 import com.daltabex.instructions.model.CarManu;
 import com.daltabex.instructions.model.GradeTreeNode;
-import com.daltabex.instructions.model.GradeTreeNode$TreeView;
 
 /**
  * Builds the row view for a manufacturer node and marks it as checked when its name is already in
  * the window's selected names.
  */
-class CarManuViewFactory implements GradeTreeNode$TreeView {
+class CarManuViewFactory implements GradeTreeNode.TreeView {
 
 	// ~ Instance fields
 

@@ -32,7 +32,7 @@ class SeriesLoadHandler extends AsyncHttpResponseHandler {
 	@Override
 	public void onSuccess(String content) {
 		List seriesList = (List) JsonUtils.getResultObject(window.appContext,
-				content, new SeriesListTypeToken(this).getType());
+				content, new CarTypeListTypeToken(this).getType());
 		//标记为己加载
 		window.loadedFlags.put(seriesPk, 1);
 		if (seriesList != null) {

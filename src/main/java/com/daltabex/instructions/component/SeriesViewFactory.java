@@ -7,13 +7,12 @@ import android.widget.TextView;
 import com.daltabex.instructions.activity.R;
 import com.daltabex.instructions.model.CarSeries;
 import com.daltabex.instructions.model.GradeTreeNode;
-import com.daltabex.instructions.model.GradeTreeNode$TreeView;
 
 /**
  * Row views for series nodes; index is passed on to the click listener, which adds the window's
  * indexOffset to it.
  */
-class SeriesViewFactory implements GradeTreeNode$TreeView {
+class SeriesViewFactory implements GradeTreeNode.TreeView {
 
 	// ~ Instance fields
 

@@ -7,12 +7,11 @@ import android.widget.TextView;
 import com.daltabex.instructions.activity.R;
 import com.daltabex.instructions.model.CarType;
 import com.daltabex.instructions.model.GradeTreeNode;
-import com.daltabex.instructions.model.GradeTreeNode$TreeView;
 
 /**
  * Row views for type leaves; each row's clicks go to a TypeItemClickListener for its node.
  */
-class TypeViewFactory implements GradeTreeNode$TreeView {
+class TypeViewFactory implements GradeTreeNode.TreeView {
 
 	// ~ Instance fields
 

@@ -9,7 +9,14 @@ import android.view.View;
  * ColorClick listener.
  */
 public class TextViewColorClick {
-	TextViewColorClick$ColorClick listener;//颜色事件APP对外接口
+	/**
+	 * Called when the colored, clickable part of the text is tapped.
+	 */
+	public interface ColorClick {
+		public abstract void onColorClick();
+	}
+
+	ColorClick listener;//颜色事件APP对外接口
 
 	boolean clickEnabled;
 	
@@ -33,7 +40,7 @@ public class TextViewColorClick {
 		return cText;
 	}
 	
-	public void setColorClickListener(TextViewColorClick$ColorClick l) {
+	public void setColorClickListener(ColorClick l) {
 		// Clicks are ignored until a listener is set; passing null still enables them.
 		clickEnabled = true;
 		listener = l;

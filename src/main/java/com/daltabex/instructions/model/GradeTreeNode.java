@@ -1,5 +1,7 @@
 package com.daltabex.instructions.model;
 
+import android.view.View;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -7,12 +9,19 @@ import java.util.List;
  * 分级的树（厂商、车系、车型）中的一个节点。
  */
 public class GradeTreeNode {
+	/**
+	 * 为树的一个节点生成它的一行。
+	 */
+	public interface TreeView {
+		View getView(GradeTreeNode node);
+	}
+
 	private final Object object;
-	private final GradeTreeNode$TreeView treeView;
+	private final TreeView treeView;
 	private final List<GradeTreeNode> children = new ArrayList<GradeTreeNode>();
 	private boolean expanded;
 
-	public GradeTreeNode(Object object, GradeTreeNode$TreeView treeView) {
+	public GradeTreeNode(Object object, TreeView treeView) {
 		this.object = object;
 		this.treeView = treeView;
 	}
@@ -21,7 +30,7 @@ public class GradeTreeNode {
 		return object;
 	}
 
-	public GradeTreeNode$TreeView getTreeView() {
+	public TreeView getTreeView() {
 		return treeView;
 	}
 

@@ -8,10 +8,10 @@ import java.util.List;
 /**
  * 车系下的车型列表的类型。
  */
-class SeriesListTypeToken extends TypeToken<List<CarType>> {
+class CarTypeListTypeToken extends TypeToken<List<CarType>> {
 	final SeriesLoadHandler handler;
 
-	SeriesListTypeToken(SeriesLoadHandler handler) {
+	CarTypeListTypeToken(SeriesLoadHandler handler) {
 		this.handler = handler;
 	}
 }

@@ -8,10 +8,10 @@ import java.util.List;
 /**
  * 品牌下的厂商（各带车系）列表的类型。
  */
-class TypeListTypeToken extends TypeToken<List<CarManu>> {
+class ManuListTypeToken extends TypeToken<List<CarManu>> {
 	final CarListLoadHandler handler;
 
-	TypeListTypeToken(CarListLoadHandler handler) {
+	ManuListTypeToken(CarListLoadHandler handler) {
 		this.handler = handler;
 	}
 }
