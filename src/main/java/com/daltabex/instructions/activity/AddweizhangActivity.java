@@ -105,7 +105,7 @@ public class AddweizhangActivity extends BaseActivity {
 		findViewById(R.id.add_carsize_layout).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				clossInput();
+				closeInput();
 				prefixGrid.setVisibility(View.GONE);
 				carSizeListView.setVisibility(View.VISIBLE);
 				sortPopup.showAtLocation(rootView, android.view.Gravity.BOTTOM, 0, 0);
@@ -187,7 +187,7 @@ public class AddweizhangActivity extends BaseActivity {
 	}
 
 	/** 已有同样车牌的车时不能保存 */
-	void checkSamePaiForEdit(String plate) {
+	void checkSamePlate(String plate) {
 		for (UserCar other : OverAllVariable.wzclist) {
 			if (plate.equals(other.getPrefix() + other.getLicence())) {
 				showTips(R.string.ins_tips_plate_same);
@@ -199,7 +199,7 @@ public class AddweizhangActivity extends BaseActivity {
 	}
 
 	/** 选车牌前缀 */
-	void showCitysort() {
+	void showPrefixGrid() {
 		final String[] prefixes = getResources().getStringArray(R.array.plate_prefix);
 		prefixGrid.setAdapter(new ArrayAdapter<String>(this, R.layout.ins_item_carsize, R.id.caritem, prefixes));
 		prefixGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -222,7 +222,7 @@ public class AddweizhangActivity extends BaseActivity {
 		new PopupShowClickListener(this).onClick(anchorView);
 	}
 
-	void clossInput() {
+	void closeInput() {
 		((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(
 				rootView.getWindowToken(), 0);
 	}

@@ -28,7 +28,7 @@ class Cate3DDownloadRunnable implements Runnable {
 					.getInputStream(), "data_3d.zip");
 			if (file != null) {
 				// 解压并返回 json 字符串
-				String panoStr = activity.DoUnZipJSON(file);
+				String panoStr = activity.unzipPanoJson(file);
 				Message msg = new Message();
 				// what = 1 marks a finished download carrying the JSON in obj.
 				msg.what = 1;

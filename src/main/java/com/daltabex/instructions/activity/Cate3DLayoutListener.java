@@ -37,7 +37,7 @@ class Cate3DLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
 			// 直接拿来用
 			String panoStr = FileUtils.Read(activity.basePath + File.separator
 					+ "pano.json");
-			activity.Doinit(panoStr);
+			activity.showPano(panoStr);
 		} else {
 			// 下载数据包
 			activity.showProgressDialog();

@@ -18,8 +18,8 @@ class CitySortPopupListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// The popup content is built first, then the keyboard is closed, then the popup is shown
 		// at the bottom of rootView.
-		activity.showCitysort();
-		activity.clossInput();// 关闭输入法
+		activity.showPrefixGrid();
+		activity.closeInput();// 关闭输入法
 		activity.sortPopup.showAtLocation(activity.rootView, Gravity.BOTTOM, 0, 0);// 在底部显示弹窗
 	}
 

@@ -28,7 +28,7 @@ class CityViolationHandler extends AsyncHttpResponseHandler {
         // This is the only place the next city is requested, and it is what moves the chain
         // forward.
         if (activity.cityIndex < activity.cities.length - 1) {
-            activity.selectWZmes(car);
+            activity.queryNextCity(car);
         } else {
             // After the last city the cursor is reset to -1, so a later query starts from the
             // first city.

@@ -166,7 +166,7 @@ public class CityforWeizhang extends BaseActivity implements View.OnClickListene
 	}
 
 	/** 地区窗口中选中或取消一个地区 */
-	void returnCarSelection(String region, boolean selected) {
+	void selectRegion(String region, boolean selected) {
 		if (selected) {
 			selectedCities.add(region);
 		} else {

@@ -17,7 +17,7 @@ class DownloadCallback extends Handler {
 	public void handleMessage(Message msg) {
 		activity.closeProgressDialog();
 		if (msg.what == 1) {
-			activity.Doinit((String) msg.obj);
+			activity.showPano((String) msg.obj);
 		} else {
 			activity.showTips(R.string.failed_server);
 		}

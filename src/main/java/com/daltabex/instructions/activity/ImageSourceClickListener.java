@@ -29,25 +29,25 @@ class ImageSourceClickListener implements
 		UserCenterActivity.tempPicPath = FileUtils.pathForfile(UserCenterActivity.tempPicPath, ".png", "");
 		if (whichButton == 1) {
 			// 相机
-			Intent cameraInte = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+			Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 			// 设置获取相机的路径
 			UserCenterActivity.tempPicFile = new File(UserCenterActivity.tempPicPath);
 			// Below KitKat the camera is told to write to the temp file; from KitKat on no output
 			// URI is passed.
 			if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.KITKAT) {
-				cameraInte.putExtra(MediaStore.EXTRA_OUTPUT,
+				cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT,
 						Uri.fromFile(UserCenterActivity.tempPicFile));
 			}
 			// Request code 0 marks a camera result and 1 marks a gallery result, so the activity's
 			// result handling has to use the same codes.
-			listener.activity.startActivityForResult(cameraInte, listener.activity.cameraRequest);
+			listener.activity.startActivityForResult(cameraIntent, listener.activity.cameraRequest);
 		} else {
 			// 本地相册
-			Intent localInte = new Intent(Intent.ACTION_GET_CONTENT);
-			localInte.addCategory(Intent.CATEGORY_OPENABLE);
+			Intent albumIntent = new Intent(Intent.ACTION_GET_CONTENT);
+			albumIntent.addCategory(Intent.CATEGORY_OPENABLE);
 			// intent类型
-			localInte.setType("image/*");
-			listener.activity.startActivityForResult(localInte, listener.activity.albumRequest);
+			albumIntent.setType("image/*");
+			listener.activity.startActivityForResult(albumIntent, listener.activity.albumRequest);
 		}
 	}
 

@@ -235,7 +235,7 @@ public class InsCate3DActivity extends BaseActivity implements View.OnTouchListe
 	 * @return
 	 * @throws IOException
 	 */
-	protected String DoUnZipJSON(String filePath)
+	protected String unzipPanoJson(String filePath)
 			throws IOException {
 		// Unzips into a folder named after the series pk; the zip is deleted afterwards and
 		// pano.json is read from basePath, which must point into that folder.
@@ -251,7 +251,7 @@ public class InsCate3DActivity extends BaseActivity implements View.OnTouchListe
 	 * <p>初始化控件</p>
 	 * @param json
 	 */
-	protected void Doinit(String json) {
+	protected void showPano(String json) {
 		// 读取JSON
 		this.pano = JsonUtils.json2bean( json, InsPano.class);
 

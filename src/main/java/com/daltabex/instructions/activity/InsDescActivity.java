@@ -195,14 +195,14 @@ public class InsDescActivity extends BaseActivity {
 		case 0:
 			favoriteImage.setImageResource(R.drawable.ins_ico_bcollect_y);
 			card.setFav(1);
-			Docollect(true);
+			submitFavorite(true);
 			TIconPlazaFragment.favCount = 1;
 			break;
 
 		case 1:
 			favoriteImage.setImageResource(R.drawable.ins_ico_bcollect);
 			card.setFav(0);
-			Docollect(false);
+			submitFavorite(false);
 			TIconPlazaFragment.favCount = 0;
 			break;
 		}
@@ -222,13 +222,13 @@ public class InsDescActivity extends BaseActivity {
 			isLiked = !isLiked;
 			likeCountText.setText("赞" + "  " + likeCount);
 			TIconPlazaFragment.praiseCount = likeCount;
-			htpZan(isLiked);
+			submitPraise(isLiked);
 		}
 
 	}
 
 	// 收藏帖子
-	protected void Docollect(boolean isfavor) {
+	protected void submitFavorite(boolean isfavor) {
 		if (HttpUtils.isConnectInternet(this)) {
 			Map<String, String> reqData = new HashMap<String, String>();
 			reqData.put("u", String.valueOf(DataUtils.getUser().getPk()));
@@ -242,7 +242,7 @@ public class InsDescActivity extends BaseActivity {
 	}
 
 	// 回复列表中的指令块点赞
-	protected void DoitemZan(final boolean isfavor, ForumReplyView info) {
+	protected void submitReplyPraise(final boolean isfavor, ForumReplyView info) {
 		if (HttpUtils.isConnectInternet(this)) {
 			Map<String, String> reqData = new HashMap<String, String>();
 			reqData.put("u", String.valueOf(DataUtils.getUser().getPk()));
@@ -256,7 +256,7 @@ public class InsDescActivity extends BaseActivity {
 	}
 
 	// 主题帖子点赞
-	protected void htpZan(boolean praised) {
+	protected void submitPraise(boolean praised) {
 		if (HttpUtils.isConnectInternet(this)) {
 			Map<String, String> reqData = new HashMap<String, String>();
 			reqData.put("u", String.valueOf(DataUtils.getUser().getPk()));

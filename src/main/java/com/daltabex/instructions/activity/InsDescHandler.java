@@ -21,13 +21,13 @@ class InsDescHandler extends Handler {
 			activity.likePending = 0;
 			if (activity.submittedLike != activity.isLiked) {
 				activity.submittedLike = activity.isLiked;
-				activity.htpZan(activity.isLiked);
+				activity.submitPraise(activity.isLiked);
 			}
 			break;
 
 		case 2://回复赞
 			activity.pendingIndex = -1;
-			activity.DoitemZan(praised, activity.selectedReply);
+			activity.submitReplyPraise(praised, activity.selectedReply);
 			break;
 			
 		case 3://收藏
@@ -36,11 +36,11 @@ class InsDescHandler extends Handler {
 				activity.submittedFav = activity.card.getFav();
 				switch (activity.card.getFav()) {
 				case 0:
-					activity.Docollect(false);
+					activity.submitFavorite(false);
 					break;
 
 				case 1:
-					activity.Docollect(true);
+					activity.submitFavorite(true);
 					break;
 				}
 			}

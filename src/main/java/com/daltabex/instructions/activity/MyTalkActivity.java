@@ -104,7 +104,7 @@ public class MyTalkActivity extends BaseActivity{
 		loadPosts(0);
 	}
 	
-	public void addimageToList(MyTalkViewHolder holder, final int position) {
+	public void bindImageViews(MyTalkViewHolder holder, final int position) {
 		imageViews.clear();
 		imageContainers.clear();
 		imageViews.add(holder.typeOneImage);

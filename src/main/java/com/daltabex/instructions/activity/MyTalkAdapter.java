@@ -46,7 +46,7 @@ class MyTalkAdapter extends BaseAdapter {
 	@SuppressLint("InflateParams")
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		// addimageToList and bindItem both read currentItem, so it is set before either runs.
+		// bindImageViews and bindItem both read currentItem, so it is set before either runs.
 		activity.currentItem = activity.items.get(position);
 		
 		MyTalkViewHolder holder = null;
@@ -61,7 +61,7 @@ class MyTalkAdapter extends BaseAdapter {
 		}
 		
 		// Image containers are prepared before bindItem fills them.
-		activity.addimageToList(holder, position);
+		activity.bindImageViews(holder, position);
 		bindItem(holder, position);
 		
 		convertView.setOnClickListener(new MyTalkItemClickListener(this, position));

@@ -43,13 +43,13 @@ class PlateNumberWatcher implements TextWatcher {
 		if (!StringUtils.isEmpty(activity.prefixText.getText() + "") && plate.length() == 6) {// 车牌号码必须要满足六位
 			if (activity.editSource == null&& OverAllVariable.wzclist != null) {// 如果用户不是从界面点击过来进行编辑的
 				String numStr = activity.prefixText.getText() + plate.toUpperCase();// 拼接车牌前缀和号码
-				activity.checkSamePaiForEdit(numStr);// 检查是否已有相同车牌
+				activity.checkSamePlate(numStr);// 检查是否已有相同车牌
 			} else if (OverAllVariable.wzclist != null && activity.editingCar != null) {
 				String  original = activity.editingCar.getPrefix() + activity.editingCar.getLicence();
 				String current = activity.prefixText.getText() + plate.toString().toUpperCase();
 				// When editing, keeping the car's own plate is not reported as a duplicate.
 				if(!current.equals(original)){// 如果是编辑，则必须与原来的车牌号不同
-					activity.checkSamePaiForEdit(current);
+					activity.checkSamePlate(current);
 				}
 			}
 		}

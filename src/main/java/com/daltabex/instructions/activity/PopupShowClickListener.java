@@ -16,7 +16,7 @@ class PopupShowClickListener implements View.OnClickListener {
 		// The popup's main view gets this same listener, so tapping it shows the popup again.
 		// Input is closed before the popup appears.
 		activity.popupView.findViewById(R.id.main).setOnClickListener(this);
-		activity.clossInput();
+		activity.closeInput();
 		activity.popupWindow.setContentView(activity.popupView);
 		activity.popupWindow.showAtLocation(activity.anchorView, Gravity.BOTTOM, 0, 0);
 	}

@@ -26,6 +26,6 @@ class RegionSelectionListener implements
 	@Override
 	public void onRegionSelected(String region, boolean full) {
 		this.parent.activity.carListWindow.dismiss();
-		this.parent.activity.returnCarSelection(region, full);
+		this.parent.activity.selectRegion(region, full);
 	}
 }

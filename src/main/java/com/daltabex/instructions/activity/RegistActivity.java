@@ -140,7 +140,7 @@ public class RegistActivity extends BaseActivity{
 	/**
 	 * 提交通知服务器，如果是第一次使用该设备进行的操作
 	 */
-	protected void sendphone() {
+	protected void sendRegistration() {
 		if(!HttpUtils.isConnectInternet(this)) {
 		}else {
 			progressDialog = showProgressDialog();

@@ -16,7 +16,7 @@ class RegistSendPhoneClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Hands straight off to the activity's send method.
-		owner.sendphone();
+		owner.sendRegistration();
 	}
 
 }

@@ -234,7 +234,7 @@ public class SeeWeizhangActivity extends BaseActivity {
             // The null placeholder must be re-added, because showResult relies on size 1 meaning
             // "no results".
             illegals.add(null);
-            selectWZmes(userCar);
+            queryNextCity(userCar);
 
         }
     }
@@ -315,12 +315,12 @@ public class SeeWeizhangActivity extends BaseActivity {
         illegals.clear();
         illegals.add(null);
 
-        // The dialog is created before selectWZmes, because both the no-network path and
+        // The dialog is created before queryNextCity, because both the no-network path and
         // showResult dismiss pd.
         pd = showProgressDialog();
         // The query starts before initViews and initRefresh. showResult touches listView and
         // adapter, so it must not run before those are set.
-        selectWZmes(userCar);
+        queryNextCity(userCar);
         initViews();
         initRefresh();
 
@@ -341,7 +341,7 @@ public class SeeWeizhangActivity extends BaseActivity {
         super.onResume();
     }
 
-    protected void selectWZmes(UserCar car) {
+    protected void queryNextCity(UserCar car) {
         // Without a network connection the progress dialog is dismissed and no result is shown.
         if (!HttpUtils.isConnectInternet(this)) {
             pd.dismiss();

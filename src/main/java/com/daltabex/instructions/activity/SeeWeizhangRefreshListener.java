@@ -30,6 +30,6 @@ class SeeWeizhangRefreshListener implements RefreshListView.OnStartListener {
 		owner.thirdItems.clear();
 		owner.fourthItems.clear();
 		owner.fifthItems.clear();
-		owner.selectWZmes(owner.userCar);
+		owner.queryNextCity(owner.userCar);
 	}
 }

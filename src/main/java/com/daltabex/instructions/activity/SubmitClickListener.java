@@ -16,7 +16,7 @@ class SubmitClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		activity.clossInput();// 关闭键盘
+		activity.closeInput();// 关闭键盘
 		// Clicks are ignored while canSubmit is false.
 		if (activity.canSubmit) {
 			activity.sendMessage();// 调用发送信息

@@ -178,7 +178,7 @@ public class TalkDetailsActivity extends BaseActivity {
 		// Type 3 cards load the full card first through the "card" endpoint; every other type goes
 		// straight to the reply list.
 		if (this.talkCard.getType().intValue() == 3) {
-			LoadFirstDataall(this.talkCard);
+			loadCard(this.talkCard);
 			return;
 		}
 		loadReplies(this.talkCard);
@@ -266,14 +266,14 @@ public class TalkDetailsActivity extends BaseActivity {
 		case 0:
 			this.favoriteImage.setImageResource(R.drawable.ins_ico_bcollect_y);
 			this.talkCard.setFav(1);
-			Docollect(true);
+			submitFavorite(true);
 			TIconPlazaFragment.favCount = 1;
 			MyTalkActivity.favState = 1;
 			break;
 		case 1:
 			this.favoriteImage.setImageResource(R.drawable.ins_ico_bcollect);
 			this.talkCard.setFav(0);
-			Docollect(false);
+			submitFavorite(false);
 			TIconPlazaFragment.favCount = 0;
 			MyTalkActivity.favState = 0;
 			break;
@@ -295,7 +295,7 @@ public class TalkDetailsActivity extends BaseActivity {
 			this.praiseText.setText("赞  " + this.praiseCount);
 			MyTalkActivity.praiseCount = this.praiseCount;
 			TIconPlazaFragment.praiseCount = this.praiseCount;
-			htpZan(this.praised);
+			submitPraise(this.praised);
 		}
 	}
 
@@ -312,7 +312,7 @@ public class TalkDetailsActivity extends BaseActivity {
 	}
 
 	// When offline this returns before changing the icon; toggleFavorite then changes nothing.
-	protected void Docollect(boolean collect) {
+	protected void submitFavorite(boolean collect) {
 		if (!HttpUtils.isConnectInternet(this))
 			return;
 		if (collect)
@@ -331,7 +331,7 @@ public class TalkDetailsActivity extends BaseActivity {
 				new FavorResponseHandler(this, collect));
 	}
 
-	protected void DoitemZan(boolean praised, ForumReplyView reply) {
+	protected void submitReplyPraise(boolean praised, ForumReplyView reply) {
 		if (!HttpUtils.isConnectInternet(this))
 			return;
 		Map<String, String> params = new HashMap<String, String>();
@@ -347,7 +347,7 @@ public class TalkDetailsActivity extends BaseActivity {
 
 	// The progress dialog is shown only when online; when offline nothing is shown and this
 	// returns.
-	protected void LoadFirstDataall(ForumCardView card) {
+	protected void loadCard(ForumCardView card) {
 		if (!HttpUtils.isConnectInternet(this))
 			return;
 		showProgressDialog();
@@ -368,7 +368,7 @@ public class TalkDetailsActivity extends BaseActivity {
 					.setOnClickListener(new TalkImageClickListener(this, i));
 	}
 
-	protected void htpZan(boolean isZan) {
+	protected void submitPraise(boolean isZan) {
 		if (!HttpUtils.isConnectInternet(this))
 			return;
 		if (isZan)

@@ -27,13 +27,13 @@ class TalkHandler extends Handler {
                 // an even number of taps within the wait sends nothing.
                 if (activity.praisedState != activity.praised) {
                     activity.praisedState= activity.praised;
-                    activity.htpZan(activity.praised);
+                    activity.submitPraise(activity.praised);
                 }
                 break;
             case 2:
                 // Case 2 sets the pending marker to -1 rather than 0.
                 activity.pendingRequests=-1;
-                activity.DoitemZan(liked, activity.currentReply);
+                activity.submitReplyPraise(liked, activity.currentReply);
                 break;
             case 3:
                 activity.favPendingCount=0;
@@ -44,10 +44,10 @@ class TalkHandler extends Handler {
                         default:
                             break;
                         case 0:
-                            activity.Docollect(false);
+                            activity.submitFavorite(false);
                             break;
                         case 1:
-                            activity.Docollect(true);
+                            activity.submitFavorite(true);
                             break;
                     }
                 }
