@@ -33,7 +33,7 @@ public class FileUtils {
 	}
 
 	/** 读出整个文本文件，读不到时为 null */
-	public static String Read(String path) {
+	public static String read(String path) {
 		try {
 			InputStream in = new FileInputStream(path);
 			ByteArrayOutputStream out = new ByteArrayOutputStream();
@@ -59,7 +59,7 @@ public class FileUtils {
 		}
 	}
 
-	public static void DeleteFile(String path) {
+	public static void deleteFile(String path) {
 		new File(path).delete();
 	}
 

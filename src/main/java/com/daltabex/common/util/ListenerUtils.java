@@ -6,7 +6,7 @@ package com.daltabex.common.util;
 public class ListenerUtils {
 
 	/** 记下这次点击的时间（秒），由调用者保存 */
-	public static int DoubleClickListener(int lastClickTime) {
+	public static int clickTime(int lastClickTime) {
 		return (int) (System.currentTimeMillis() / 1000);
 	}
 }

@@ -21,7 +21,7 @@ public class PicUtils {
 	 * @param largeSize 大图的边长
 	 * @param smallSize 小图的边长
 	 */
-	public static void AddImg(String[] urls, int mode, List<LinearLayout> rows, List<ImageView> views,
+	public static void addImages(String[] urls, int mode, List<LinearLayout> rows, List<ImageView> views,
 			int largeSize, int smallSize) {
 		for (int i = 0; i < rows.size(); i++) {
 			rows.get(i).setVisibility(i == 0 ? (mode == 0 ? View.VISIBLE : View.GONE)
@@ -45,7 +45,7 @@ public class PicUtils {
 	}
 
 	/** 旋转 degrees 度 */
-	public static Bitmap Rotate(Bitmap bitmap, int degrees) {
+	public static Bitmap rotate(Bitmap bitmap, int degrees) {
 		if (degrees == 0 || bitmap == null) {
 			return bitmap;
 		}

@@ -35,7 +35,7 @@ class Cate3DLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
 		// 检查是否有下载过
 		if (panoFile.exists()) {
 			// 直接拿来用
-			String panoStr = FileUtils.Read(activity.basePath + File.separator
+			String panoStr = FileUtils.read(activity.basePath + File.separator
 					+ "pano.json");
 			activity.showPano(panoStr);
 		} else {

@@ -177,7 +177,7 @@ public class CommitActivity extends BaseActivity {
 	void getPhoto() {
 		clearFile();
 		for (ImageItem item : PhotoSelection.selectedBitmaps) {
-			Bitmap bitmap = PicUtils.Rotate(item.getImage(), item.getRotation());
+			Bitmap bitmap = PicUtils.rotate(item.getImage(), item.getRotation());
 			File file = new File(FileUtils.pathForfile(null, ".jpg", "upload" + photoFiles.size() + "_"));
 			try {
 				FileOutputStream out = new FileOutputStream(file);
@@ -293,7 +293,7 @@ public class CommitActivity extends BaseActivity {
 				holder.image.setImageResource(R.drawable.ins_ico_add_pic);
 			} else {
 				ImageItem item = PhotoSelection.selectedBitmaps.get(position);
-				holder.image.setImageBitmap(PicUtils.Rotate(item.getImage(), item.getRotation()));
+				holder.image.setImageBitmap(PicUtils.rotate(item.getImage(), item.getRotation()));
 			}
 			return convertView;
 		}

@@ -37,7 +37,7 @@ class GalleryPagerAdapter extends android.support.v4.view.PagerAdapter {
 		}
 		// Reads selectedPhotos by the raw position while pages use position % count; both lists
 		// must have the same size.
-		Bitmap photo = PicUtils.Rotate(PhotoSelection.selectedPhotos.get(position).getImage(),
+		Bitmap photo = PicUtils.rotate(PhotoSelection.selectedPhotos.get(position).getImage(),
 				PhotoSelection.selectedPhotos.get(position).getRotation());
 		photos.get(position % count).setImageBitmap(photo);
 		return photos.get(position % count);

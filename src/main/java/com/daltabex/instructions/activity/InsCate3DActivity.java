@@ -242,8 +242,8 @@ public class InsCate3DActivity extends BaseActivity implements View.OnTouchListe
 		ZipUtils.unZip(filePath, Constants.ZIP_FILE_PATH + File.separator
 				+ this.currentCar.getSeries()
 				.getPk());
-		FileUtils.DeleteFile(filePath);
-		String json = FileUtils.Read(this.basePath + File.separator+ "pano.json");
+		FileUtils.deleteFile(filePath);
+		String json = FileUtils.read(this.basePath + File.separator+ "pano.json");
 		return json;
 	}
 	

@@ -142,28 +142,28 @@ class InsReplyAdapter extends BaseAdapter {
 			// Layout mode follows the count: 1 picture gives 0, 2-3 give 1, 4-6 give 2, 7-9 give
 			// 3.
 			if (adapterActivity.tagList.size() == 1) {
-				PicUtils.AddImg(adapterActivity.tagList.toArray(new String[adapterActivity.tagList.size()]), 0,
+				PicUtils.addImages(adapterActivity.tagList.toArray(new String[adapterActivity.tagList.size()]), 0,
 						adapterActivity.layouts, adapterActivity.imageViews, InsDescActivity.columnWidth,
 						InsDescActivity.itemWidth);
 			}
 			if (adapterActivity.tagList.size() > 1 && adapterActivity.tagList.size() < 4) {
-				PicUtils.AddImg(adapterActivity.tagList.toArray(new String[adapterActivity.tagList.size()]), 1,
+				PicUtils.addImages(adapterActivity.tagList.toArray(new String[adapterActivity.tagList.size()]), 1,
 						adapterActivity.layouts, adapterActivity.imageViews, InsDescActivity.columnWidth,
 						InsDescActivity.itemWidth);
 			}
 			if (adapterActivity.tagList.size() > 3 && adapterActivity.tagList.size() < 7) {
-				PicUtils.AddImg(adapterActivity.tagList.toArray(new String[adapterActivity.tagList.size()]), 2,
+				PicUtils.addImages(adapterActivity.tagList.toArray(new String[adapterActivity.tagList.size()]), 2,
 						adapterActivity.layouts, adapterActivity.imageViews, InsDescActivity.columnWidth,
 						InsDescActivity.itemWidth);
 			}
 			if (adapterActivity.tagList.size() > 6 && adapterActivity.tagList.size() < 10) {
-				PicUtils.AddImg(adapterActivity.tagList.toArray(new String[adapterActivity.tagList.size()]), 3,
+				PicUtils.addImages(adapterActivity.tagList.toArray(new String[adapterActivity.tagList.size()]), 3,
 						adapterActivity.layouts, adapterActivity.imageViews, InsDescActivity.columnWidth,
 						InsDescActivity.itemWidth);
 			}
 		} else {
 			// No pictures: mode -1 with a null array.
-			PicUtils.AddImg(null, -1, adapterActivity.layouts, adapterActivity.imageViews, InsDescActivity.columnWidth,
+			PicUtils.addImages(null, -1, adapterActivity.layouts, adapterActivity.imageViews, InsDescActivity.columnWidth,
 					InsDescActivity.itemWidth);
 		}
 	}

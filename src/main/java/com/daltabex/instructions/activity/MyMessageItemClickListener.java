@@ -27,7 +27,7 @@ class MyMessageItemClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Records the click time through ListenerUtils, and the adapter keeps that time for the
 		// next click.
-		adapter.lastClickTime = ListenerUtils.DoubleClickListener(adapter.lastClickTime);
+		adapter.lastClickTime = ListenerUtils.clickTime(adapter.lastClickTime);
 		
 		ForumReplyView fv = adapter.activity.items.get(position);
 		// Type 4 opens an instruction description. The main key must parse as an int, otherwise

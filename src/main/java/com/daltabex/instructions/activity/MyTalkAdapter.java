@@ -129,21 +129,21 @@ class MyTalkAdapter extends BaseAdapter {
 		if (!StringUtils.isEmpty(url)) {
 			activity.tags = url.split(",");
 			if (activity.tags.length == 1) {
-				PicUtils.AddImg(activity.tags, 0, activity.imageContainers, activity.imageViews, activity.largeImageSize, activity.smallImageSize);
+				PicUtils.addImages(activity.tags, 0, activity.imageContainers, activity.imageViews, activity.largeImageSize, activity.smallImageSize);
 			}
 			if (activity.tags.length > 1 && activity.tags.length < 4) {
-				PicUtils.AddImg(activity.tags, 1, activity.imageContainers, activity.imageViews, activity.largeImageSize, activity.smallImageSize);
+				PicUtils.addImages(activity.tags, 1, activity.imageContainers, activity.imageViews, activity.largeImageSize, activity.smallImageSize);
 			}
 			if (activity.tags.length > 3 && activity.tags.length < 7) {
-				PicUtils.AddImg(activity.tags, 2, activity.imageContainers, activity.imageViews, activity.largeImageSize, activity.smallImageSize);
+				PicUtils.addImages(activity.tags, 2, activity.imageContainers, activity.imageViews, activity.largeImageSize, activity.smallImageSize);
 			}
 			if (activity.tags.length > 6 && activity.tags.length < 10) {
-				PicUtils.AddImg(activity.tags, 3, activity.imageContainers, activity.imageViews, activity.largeImageSize, activity.smallImageSize);
+				PicUtils.addImages(activity.tags, 3, activity.imageContainers, activity.imageViews, activity.largeImageSize, activity.smallImageSize);
 			}
 		} else {
-			// An empty image string passes -1, which calls AddImg with the tags left from a
+			// An empty image string passes -1, which calls addImages with the tags left from a
 			// previously bound row.
-			PicUtils.AddImg(activity.tags, -1, activity.imageContainers, activity.imageViews, activity.largeImageSize, activity.smallImageSize);
+			PicUtils.addImages(activity.tags, -1, activity.imageContainers, activity.imageViews, activity.largeImageSize, activity.smallImageSize);
 		}
 	}
 }

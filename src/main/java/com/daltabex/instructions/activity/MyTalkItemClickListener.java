@@ -23,7 +23,7 @@ class MyTalkItemClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		adapter.lastClickTime = ListenerUtils.DoubleClickListener(adapter.lastClickTime);
+		adapter.lastClickTime = ListenerUtils.clickTime(adapter.lastClickTime);
 		adapter.activity.selectedIndex = (position);
 		MyTalkActivity.praiseCountBefore = adapter.activity.items.get(position).getPraises();
 		MyTalkActivity.favStateBefore = (adapter.activity.items.get(position).getFav());

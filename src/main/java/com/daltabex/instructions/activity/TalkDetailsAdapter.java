@@ -134,21 +134,21 @@ class TalkDetailsAdapter extends BaseAdapter {
 			// The layout mode depends on the count: 1 image gives mode 0, 2 to 3 give 1, 4 to 6
 			// give 2, 7 to 9 give 3.
 			if (activity.pictures.size() == 1) {
-				PicUtils.AddImg(activity.pictures.toArray(new String[activity.pictures.size()]), 0, activity.itemLayouts, activity.imageViews, TalkDetailsActivity.largeImageSize, TalkDetailsActivity.smallImageSize);
+				PicUtils.addImages(activity.pictures.toArray(new String[activity.pictures.size()]), 0, activity.itemLayouts, activity.imageViews, TalkDetailsActivity.largeImageSize, TalkDetailsActivity.smallImageSize);
 			}
 			if (activity.pictures.size() > 1 && activity.pictures.size() < 4) {
-				PicUtils.AddImg(activity.pictures.toArray(new String[activity.pictures.size()]), 1, activity.itemLayouts, activity.imageViews, TalkDetailsActivity.largeImageSize, TalkDetailsActivity.smallImageSize);
+				PicUtils.addImages(activity.pictures.toArray(new String[activity.pictures.size()]), 1, activity.itemLayouts, activity.imageViews, TalkDetailsActivity.largeImageSize, TalkDetailsActivity.smallImageSize);
 			}
 
 			if (activity.pictures.size() > 3 && activity.pictures.size() < 7) {
-				PicUtils.AddImg(activity.pictures.toArray(new String[activity.pictures.size()]), 2, activity.itemLayouts, activity.imageViews, TalkDetailsActivity.largeImageSize, TalkDetailsActivity.smallImageSize);
+				PicUtils.addImages(activity.pictures.toArray(new String[activity.pictures.size()]), 2, activity.itemLayouts, activity.imageViews, TalkDetailsActivity.largeImageSize, TalkDetailsActivity.smallImageSize);
 			}
 
 			if (activity.pictures.size() > 6 && activity.pictures.size() < 10) {
-				PicUtils.AddImg(activity.pictures.toArray(new String[activity.pictures.size()]), 3, activity.itemLayouts, activity.imageViews, TalkDetailsActivity.largeImageSize, TalkDetailsActivity.smallImageSize);
+				PicUtils.addImages(activity.pictures.toArray(new String[activity.pictures.size()]), 3, activity.itemLayouts, activity.imageViews, TalkDetailsActivity.largeImageSize, TalkDetailsActivity.smallImageSize);
 			}
 		} else
-			PicUtils.AddImg(null, -1, activity.itemLayouts, activity.imageViews, TalkDetailsActivity.largeImageSize, TalkDetailsActivity.smallImageSize);
+			PicUtils.addImages(null, -1, activity.itemLayouts, activity.imageViews, TalkDetailsActivity.largeImageSize, TalkDetailsActivity.smallImageSize);
 
 	}
 
@@ -281,21 +281,21 @@ class TalkDetailsAdapter extends BaseAdapter {
 						}
 
 						if (activity.pictures.size() == 1) {
-							PicUtils.AddImg(activity.pictures.toArray(new String[activity.pictures.size()]), 0, activity.itemLayouts, activity.imageViews, TalkDetailsActivity.largeImageSize, TalkDetailsActivity.smallImageSize);
+							PicUtils.addImages(activity.pictures.toArray(new String[activity.pictures.size()]), 0, activity.itemLayouts, activity.imageViews, TalkDetailsActivity.largeImageSize, TalkDetailsActivity.smallImageSize);
 						}
 						if (activity.pictures.size() > 1 && activity.pictures.size() < 4) {
-							PicUtils.AddImg(activity.pictures.toArray(new String[activity.pictures.size()]), 1, activity.itemLayouts, activity.imageViews, TalkDetailsActivity.largeImageSize, TalkDetailsActivity.smallImageSize);
+							PicUtils.addImages(activity.pictures.toArray(new String[activity.pictures.size()]), 1, activity.itemLayouts, activity.imageViews, TalkDetailsActivity.largeImageSize, TalkDetailsActivity.smallImageSize);
 						}
 
 						if (activity.pictures.size() > 3 && activity.pictures.size() < 7) {
-							PicUtils.AddImg(activity.pictures.toArray(new String[activity.pictures.size()]), 2, activity.itemLayouts, activity.imageViews, TalkDetailsActivity.largeImageSize, TalkDetailsActivity.smallImageSize);
+							PicUtils.addImages(activity.pictures.toArray(new String[activity.pictures.size()]), 2, activity.itemLayouts, activity.imageViews, TalkDetailsActivity.largeImageSize, TalkDetailsActivity.smallImageSize);
 						}
 
 						if (activity.pictures.size() > 6 && activity.pictures.size() < 10) {
-							PicUtils.AddImg(activity.pictures.toArray(new String[activity.pictures.size()]), 3, activity.itemLayouts, activity.imageViews, TalkDetailsActivity.largeImageSize, TalkDetailsActivity.smallImageSize);
+							PicUtils.addImages(activity.pictures.toArray(new String[activity.pictures.size()]), 3, activity.itemLayouts, activity.imageViews, TalkDetailsActivity.largeImageSize, TalkDetailsActivity.smallImageSize);
 						}
 					} else
-						PicUtils.AddImg(activity.imageUrls, -1, activity.itemLayouts, activity.imageViews, TalkDetailsActivity.largeImageSize, TalkDetailsActivity.smallImageSize);
+						PicUtils.addImages(activity.imageUrls, -1, activity.itemLayouts, activity.imageViews, TalkDetailsActivity.largeImageSize, TalkDetailsActivity.smallImageSize);
 
 					activity.carImage.setVisibility(StringUtils.isEmpty(activity.talkCard.getIcon()) ? View.GONE : View.VISIBLE);
 					DisplayUtils.showImage(

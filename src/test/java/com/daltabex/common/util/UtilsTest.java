@@ -73,13 +73,13 @@ public class UtilsTest {
 		for (int i = 0; i < 10; i++) {
 			views.add(new ImageView(app));
 		}
-		PicUtils.AddImg(new String[] { "/a/p1.png" }, 0, rows, views, 300, 100);
+		PicUtils.addImages(new String[] { "/a/p1.png" }, 0, rows, views, 300, 100);
 		assertEquals(View.VISIBLE, rows.get(0).getVisibility());
 		assertEquals(View.GONE, rows.get(1).getVisibility());
 		assertEquals(View.VISIBLE, views.get(0).getVisibility());
 		assertEquals(300, views.get(0).getLayoutParams().width);
 
-		PicUtils.AddImg(new String[] { "/1", "/2", "/3", "/4" }, 2, rows, views, 300, 100);
+		PicUtils.addImages(new String[] { "/1", "/2", "/3", "/4" }, 2, rows, views, 300, 100);
 		assertEquals(View.GONE, rows.get(0).getVisibility());
 		assertEquals(View.VISIBLE, rows.get(2).getVisibility());
 		assertEquals(View.GONE, rows.get(3).getVisibility());
@@ -88,7 +88,7 @@ public class UtilsTest {
 		assertEquals(100, views.get(4).getLayoutParams().height);
 		assertEquals(View.INVISIBLE, views.get(5).getVisibility());
 
-		PicUtils.AddImg(null, -1, rows, views, 300, 100);
+		PicUtils.addImages(null, -1, rows, views, 300, 100);
 		for (LinearLayout row : rows) {
 			assertEquals(View.GONE, row.getVisibility());
 		}
@@ -129,7 +129,7 @@ public class UtilsTest {
 		assertEquals(Constants.PATH_3D_ZIP + "data_3d.zip", saved);
 		String dest = folder.getRoot() + "/zip/file/9";
 		ZipUtils.unZip(saved, dest);
-		assertEquals("{\"width\":2}", FileUtils.Read(dest + "/pano.json"));
+		assertEquals("{\"width\":2}", FileUtils.read(dest + "/pano.json"));
 		assertTrue(new File(dest, "img/p1.png").isFile());
 	}
 }

@@ -93,7 +93,7 @@ class PlazaAdapter extends BaseAdapter {
 		fragment.tags = StringUtils.isEmpty(image) ? null : image.split(",");
 		int count = fragment.tags == null ? 0 : fragment.tags.length;
 		int mode = count == 1 ? 0 : count > 1 && count < 4 ? 1 : count > 3 && count < 7 ? 2 : count > 6 && count < 10 ? 3 : -1;
-		PicUtils.AddImg(fragment.tags, mode, fragment.tagLayouts, fragment.iconViews, fragment.largeWidth,
+		PicUtils.addImages(fragment.tags, mode, fragment.tagLayouts, fragment.iconViews, fragment.largeWidth,
 				fragment.smallWidth);
 		return convertView;
 	}
