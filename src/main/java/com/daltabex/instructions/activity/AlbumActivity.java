@@ -26,7 +26,7 @@ import java.util.List;
 
 /**
  * Photo picker grid over every image in every album; selection lives in the static
- * PhotoSelection.selectedImages, so it survives this activity being finished and recreated.
+ * PhotoSelection.selectedItems, so it survives this activity being finished and recreated.
  */
 public class AlbumActivity extends BaseActivity {
 	private Button backButton;
@@ -73,7 +73,7 @@ public class AlbumActivity extends BaseActivity {
 		okButton = (Button) findViewById(LocalStrings.getId("ok_button"));
 		// The label shows the current count against a fixed limit of 9, e.g. two selected gives
 		// "finish(2/9)".
-		okButton.setText(LocalStrings.getString("finish") + "(" + PhotoSelection.selectedImages.size()
+		okButton.setText(LocalStrings.getString("finish") + "(" + PhotoSelection.selectedItems.size()
 				+ "/" + 9+ ")");
 	}
 	
@@ -83,9 +83,9 @@ public class AlbumActivity extends BaseActivity {
 	 */
 	final boolean removeSelected(ImageItem item) {
 		boolean result = false;
-		if (PhotoSelection.selectedImages.contains(item)) {
-			PhotoSelection.selectedImages.remove(item);
-			okButton.setText(LocalStrings.getString("finish") + "(" + PhotoSelection.selectedImages.size()
+		if (PhotoSelection.selectedItems.contains(item)) {
+			PhotoSelection.selectedItems.remove(item);
+			okButton.setText(LocalStrings.getString("finish") + "(" + PhotoSelection.selectedItems.size()
 					+ "/" + 9+ ")");
 			result = true;
 		}
@@ -103,8 +103,8 @@ public class AlbumActivity extends BaseActivity {
 	 * selected both are unclickable and greyed.
 	 */
 	public void isShowOkBt() {
-		if (PhotoSelection.selectedImages.size() > 0) {
-			okButton.setText(LocalStrings.getString("finish") + "(" + PhotoSelection.selectedImages.size()
+		if (PhotoSelection.selectedItems.size() > 0) {
+			okButton.setText(LocalStrings.getString("finish") + "(" + PhotoSelection.selectedItems.size()
 					+ "/" + 9 + ")");
 			previewButton.setPressed(true);
 			okButton.setPressed(true);
@@ -113,7 +113,7 @@ public class AlbumActivity extends BaseActivity {
 			okButton.setTextColor(Color.WHITE);
 			previewButton.setTextColor(Color.WHITE);
 		} else {
-			okButton.setText(LocalStrings.getString("finish") + "(" + PhotoSelection.selectedImages.size()
+			okButton.setText(LocalStrings.getString("finish") + "(" + PhotoSelection.selectedItems.size()
 					+ "/" + 9+ ")");
 			previewButton.setPressed(false);
 			previewButton.setClickable(false);
@@ -162,7 +162,7 @@ public class AlbumActivity extends BaseActivity {
 		// is cleared, so only earlier picks reach CommitActivity.
 		if(OverAllVariable.listd!=null){
 			for (i = 0; i < OverAllVariable.listd.size(); i++) {
-				PhotoSelection.selectedImages.remove(OverAllVariable.listd.get(i));
+				PhotoSelection.selectedItems.remove(OverAllVariable.listd.get(i));
 			}
 			OverAllVariable. listd.clear();	
 		}	

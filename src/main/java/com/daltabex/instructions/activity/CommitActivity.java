@@ -176,7 +176,7 @@ public class CommitActivity extends BaseActivity {
 	/** 选中的图片压缩后存成要上传的文件 */
 	void getPhoto() {
 		clearFile();
-		for (ImageItem item : PhotoSelection.selectedBitmaps) {
+		for (ImageItem item : PhotoSelection.selectedItems) {
 			Bitmap bitmap = PicUtils.rotate(item.getImage(), item.getRotation());
 			File file = new File(FileUtils.pathForfile(null, ".jpg", "upload" + photoFiles.size() + "_"));
 			try {
@@ -265,7 +265,7 @@ public class CommitActivity extends BaseActivity {
 	class GridAdapter extends BaseAdapter {
 		@Override
 		public int getCount() {
-			return Math.min(PhotoSelection.selectedBitmaps.size() + 1, 9);
+			return Math.min(PhotoSelection.selectedItems.size() + 1, 9);
 		}
 
 		@Override
@@ -289,10 +289,10 @@ public class CommitActivity extends BaseActivity {
 			} else {
 				holder = (GridViewHolder) convertView.getTag();
 			}
-			if (position == PhotoSelection.selectedBitmaps.size()) {
+			if (position == PhotoSelection.selectedItems.size()) {
 				holder.image.setImageResource(R.drawable.ins_ico_add_pic);
 			} else {
-				ImageItem item = PhotoSelection.selectedBitmaps.get(position);
+				ImageItem item = PhotoSelection.selectedItems.get(position);
 				holder.image.setImageBitmap(PicUtils.rotate(item.getImage(), item.getRotation()));
 			}
 			return convertView;

@@ -24,11 +24,11 @@ class CommitBackClickListener implements View.OnClickListener {
         manager.hideSoftInputFromWindow(activity.contentEdit.getWindowToken(), 0);
         // With no text and no photos the screen closes straight away, with the same reset as the
         // exit dialog; otherwise the user is asked to confirm.
-        if (StringUtils.isEmpty(activity.contentEdit.getText().toString()) && PhotoSelection.selectedBitmaps.size() == 0) {
+        if (StringUtils.isEmpty(activity.contentEdit.getText().toString()) && PhotoSelection.selectedItems.size() == 0) {
             CommitActivity.fromCommit = false;
             activity.clearFile();
             OverAllVariable.Commit_message = null;
-            PhotoSelection.selectedBitmaps.clear();
+            PhotoSelection.selectedItems.clear();
             activity.finish();
         } else {
             activity.showExitDialog();

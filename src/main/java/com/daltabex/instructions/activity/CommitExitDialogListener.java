@@ -25,7 +25,7 @@ class CommitExitDialogListener implements DialogInterface.OnClickListener {
 			CommitActivity.fromCommit = false;
 			activity.clearFile();
 			OverAllVariable.Commit_message = null;
-			PhotoSelection.selectedBitmaps.clear();
+			PhotoSelection.selectedItems.clear();
 			activity.finish();
 			break;
 		}

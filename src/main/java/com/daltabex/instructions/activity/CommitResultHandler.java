@@ -28,7 +28,7 @@ class CommitResultHandler extends AsyncHttpResponseHandler{
 			// closes.
 			if (1 == result) {
 				activity.clearFile();
-				PhotoSelection.selectedBitmaps.clear();
+				PhotoSelection.selectedItems.clear();
 				OverAllVariable.Commit_message = null;
 				// The result is set before finish(), which hands it to the caller.
 				activity.setResult(CommitActivity.RESULT_OK, activity.getIntent());

@@ -41,8 +41,8 @@ public class GalleryActivity extends BaseActivity {
 		findViewById(LocalStrings.getId("gallery_del")).setOnClickListener(new GalleryDeleteClickListener(this));
 		counterText = (Button) findViewById(LocalStrings.getId("send_button"));
 		counterText.setOnClickListener(new GallerySendClickListener(this));
-		counterText.setText(LocalStrings.getString("finish") + "(" + PhotoSelection.selectedPhotos.size() + "/" + 9 + ")");
-		for (int i = 0; i < PhotoSelection.selectedPhotos.size(); i++) {
+		counterText.setText(LocalStrings.getString("finish") + "(" + PhotoSelection.selectedItems.size() + "/" + 9 + ")");
+		for (int i = 0; i < PhotoSelection.selectedItems.size(); i++) {
 			photoList.add(new PhotoView(this));
 		}
 		pager = (HackyViewPager) findViewById(LocalStrings.getId("gallery01"));

@@ -24,12 +24,12 @@ class GalleryDeleteClickListener implements View.OnClickListener {
 		// instead of showing an empty pager.
 		if (activity.photoList.size() == 1) {
 			OverAllVariable.listd.clear();
-			PhotoSelection.selectedPhotos.clear();
+			PhotoSelection.selectedItems.clear();
 			PhotoSelection.selectedCount = 0;
 			// The counter shows the selected count over a fixed limit of 9, for example "(0/9)"
 			// after clearing.
 			activity.counterText.setText(LocalStrings.getString("finish")
-					+ "(" + PhotoSelection.selectedPhotos.size() + "/"
+					+ "(" + PhotoSelection.selectedItems.size() + "/"
 					+ 9 + ")");
 			if (AlbumActivity.pendingCommit) {
 				AlbumActivity.pendingCommit = false;
@@ -48,14 +48,14 @@ class GalleryDeleteClickListener implements View.OnClickListener {
 			// listd is only pruned when the gallery was opened from the album or show-all view,
 			// and only if it holds the photo.
 			if ((AlbumActivity.pendingCommit || ShowAllPhotoActivity.isShowAll)
-					&& OverAllVariable.listd.contains(PhotoSelection.selectedPhotos
+					&& OverAllVariable.listd.contains(PhotoSelection.selectedItems
 							.get(activity.currentIndex))) {
-				OverAllVariable.listd.remove(PhotoSelection.selectedPhotos
+				OverAllVariable.listd.remove(PhotoSelection.selectedItems
 						.get(activity.currentIndex));
 			}
-			// selectedPhotos and photoList are both removed at currentIndex, so the two lists must
+			// selectedItems and photoList are both removed at currentIndex, so the two lists must
 			// stay index-aligned.
-			PhotoSelection.selectedPhotos.remove(activity.currentIndex);
+			PhotoSelection.selectedItems.remove(activity.currentIndex);
 			PhotoSelection.selectedCount--;
 			activity.pager.removeAllViews();
 
@@ -65,7 +65,7 @@ class GalleryDeleteClickListener implements View.OnClickListener {
 			// refreshed.
 			activity.pagerAdapter.setPhotos(activity.photoList);
 			activity.counterText.setText(LocalStrings.getString("finish")
-					+ "(" + PhotoSelection.selectedPhotos.size() + "/"
+					+ "(" + PhotoSelection.selectedItems.size() + "/"
 					+ 9 + ")");
 			activity.pagerAdapter.notifyDataSetChanged();
 		}

@@ -11,7 +11,7 @@ import com.daltabex.instructions.custom.view.HackyViewPager;
 import java.util.ArrayList;
 
 /**
- * Pager adapter over PhotoView pages whose bitmaps come from PhotoSelection.selectedPhotos at the
+ * Pager adapter over PhotoView pages whose bitmaps come from PhotoSelection.selectedItems at the
  * same position.
  */
 class GalleryPagerAdapter extends android.support.v4.view.PagerAdapter {
@@ -35,10 +35,10 @@ class GalleryPagerAdapter extends android.support.v4.view.PagerAdapter {
 			((HackyViewPager) container).addView(photos.get(position % count), 0);
 		} catch (Exception e) {
 		}
-		// Reads selectedPhotos by the raw position while pages use position % count; both lists
+		// Reads selectedItems by the raw position while pages use position % count; both lists
 		// must have the same size.
-		Bitmap photo = PicUtils.rotate(PhotoSelection.selectedPhotos.get(position).getImage(),
-				PhotoSelection.selectedPhotos.get(position).getRotation());
+		Bitmap photo = PicUtils.rotate(PhotoSelection.selectedItems.get(position).getImage(),
+				PhotoSelection.selectedItems.get(position).getRotation());
 		photos.get(position % count).setImageBitmap(photo);
 		return photos.get(position % count);
 	}

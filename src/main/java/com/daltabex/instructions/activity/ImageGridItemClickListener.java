@@ -31,7 +31,7 @@ class ImageGridItemClickListener implements AdapterView.OnItemClickListener {
 		manager.hideSoftInputFromWindow(activity.contentEdit.getWindowToken(), 0);
 		// The cell just past the last selected photo is the add button, so a tap there opens the
 		// photo source popup; any other cell previews that photo.
-		if (position == PhotoSelection.selectedBitmaps.size()) {
+		if (position == PhotoSelection.selectedItems.size()) {
 			Animation animation = AnimationUtils.loadAnimation(activity,
 					R.anim.activity_translate_in);
 			activity.popupLayout.startAnimation(animation);

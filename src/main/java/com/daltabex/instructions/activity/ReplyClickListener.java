@@ -21,7 +21,7 @@ class ReplyClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		
 		//清空已选照片列表
-		PhotoSelection.selectedPhotos.clear();
+		PhotoSelection.selectedItems.clear();
 		
 		
 		if (DataUtils.getUser() == null) { // 未登录，
