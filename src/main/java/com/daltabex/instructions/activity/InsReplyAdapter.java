@@ -45,28 +45,28 @@ class InsReplyAdapter extends BaseAdapter {
 	 * holder from the tag.
 	 */
 	private void bindHolder(View v, ReplyViewHolder holder, int position) {
-		holder.userNameText = (TextView) v.findViewById(R.id.plaza_item_username);
-		holder.timeText = (TextView) v.findViewById(R.id.talk_time);
-		holder.contentText = (TextView) v.findViewById(R.id.plaza_item_title);
-		holder.praiseCountText = (TextView) v.findViewById(R.id.huifu_zan);
-		holder.avatarImage = (ImageView) v.findViewById(R.id.plaza_ueser_img);
-		holder.imageTypeOne = (ImageView) v.findViewById(R.id.img_typeone);
-		holder.imageTypeTwoOne = (ImageView) v.findViewById(R.id.img_typetwoone);
-		holder.imageTypeTwoTwo = (ImageView) v.findViewById(R.id.img_typetwotwo);
-		holder.imageTypeTwoThree = (ImageView) v.findViewById(R.id.img_typetwothree);
-		holder.imageTypeThreeOne = (ImageView) v.findViewById(R.id.img_typethreeone);
-		holder.imageTypeThreeTwo = (ImageView) v.findViewById(R.id.img_typethreetwo);
-		holder.imageTypeThreeThree = (ImageView) v.findViewById(R.id.img_typethreethree);
-		holder.imageTypeFourOne = (ImageView) v.findViewById(R.id.img_typefourone);
-		holder.imageTypeFourTwo = (ImageView) v.findViewById(R.id.img_typefourtwo);
-		holder.imageTypeFourThree = (ImageView) v.findViewById(R.id.img_typefourthree);
+		holder.userNameView = (TextView) v.findViewById(R.id.plaza_item_username);
+		holder.timeView = (TextView) v.findViewById(R.id.talk_time);
+		holder.titleView = (TextView) v.findViewById(R.id.plaza_item_title);
+		holder.praiseCountView = (TextView) v.findViewById(R.id.huifu_zan);
+		holder.avatarView = (ImageView) v.findViewById(R.id.plaza_ueser_img);
+		holder.typeOneImage = (ImageView) v.findViewById(R.id.img_typeone);
+		holder.typeTwoOneImage = (ImageView) v.findViewById(R.id.img_typetwoone);
+		holder.typeTwoTwoImage = (ImageView) v.findViewById(R.id.img_typetwotwo);
+		holder.typeTwoThreeImage = (ImageView) v.findViewById(R.id.img_typetwothree);
+		holder.typeThreeOneImage = (ImageView) v.findViewById(R.id.img_typethreeone);
+		holder.typeThreeTwoImage = (ImageView) v.findViewById(R.id.img_typethreetwo);
+		holder.typeThreeThreeImage = (ImageView) v.findViewById(R.id.img_typethreethree);
+		holder.typeFourOneImage = (ImageView) v.findViewById(R.id.img_typefourone);
+		holder.typeFourTwoImage = (ImageView) v.findViewById(R.id.img_typefourtwo);
+		holder.typeFourThreeImage = (ImageView) v.findViewById(R.id.img_typefourthree);
 		holder.praiseImage = (ImageView) v.findViewById(R.id.huifu_zan_img);
 		holder.imageLayout = (LinearLayout) v.findViewById(R.id.plaza_item_img_linearlayout);
 		holder.imageLayoutUp = (LinearLayout) v.findViewById(R.id.plaza_item_img_linearlayout_up);
 		holder.imageLayoutTwo = (LinearLayout) v.findViewById(R.id.plaza_item_img_linearlayout_two);
 		holder.imageLayoutThree = (LinearLayout) v.findViewById(R.id.plaza_item_img_linearlayout_three);
-		holder.messageLayout = (RelativeLayout) v.findViewById(R.id.talk_mes);
-		holder.praiseLayout = (RelativeLayout) v.findViewById(R.id.talk_zan_mes);
+		holder.talkMessageLayout = (RelativeLayout) v.findViewById(R.id.talk_mes);
+		holder.talkZanLayout = (RelativeLayout) v.findViewById(R.id.talk_zan_mes);
 		holder.carImage = (ImageView) v.findViewById(R.id.plaza_car_img);
 	}
 
@@ -80,26 +80,26 @@ class InsReplyAdapter extends BaseAdapter {
 		// A null praise count is shown as 0.
 		adapterActivity.praiseCount = adapterActivity.replyTarget.getPraises() == null ? 0 : adapterActivity.replyTarget
 				.getPraises();
-		holder.messageLayout.setVisibility(View.GONE);
+		holder.talkMessageLayout.setVisibility(View.GONE);
 		holder.carImage.setVisibility(View.GONE);
 
-		holder.praiseCountText.setText(adapterActivity.praiseCount + "");
+		holder.praiseCountView.setText(adapterActivity.praiseCount + "");
 		// The suffixes give the count text and icon tags unlike those of the layout, whose tag is
 		// the bare position that PraiseClickListener parses.
-		holder.praiseCountText.setTag(position + "t");
+		holder.praiseCountView.setTag(position + "t");
 
 		holder.praiseImage.setImageResource(!adapterActivity.isPraised ? R.drawable.ins_ico_bottombar_good
 				: R.drawable.ins_ico_bottombar_good_r);
 		holder.praiseImage.setTag(position + "i");
-		holder.praiseLayout.setVisibility(View.VISIBLE);
-		holder.praiseLayout.setTag(position);
-		holder.praiseLayout.setOnClickListener(new PraiseClickListener(this, holder));
+		holder.talkZanLayout.setVisibility(View.VISIBLE);
+		holder.talkZanLayout.setTag(position);
+		holder.talkZanLayout.setOnClickListener(new PraiseClickListener(this, holder));
 		String imageUrls = adapterActivity.replyTarget.getImage();
 		// 用户昵称
-		holder.userNameText.setText(StringUtils.isEmpty(adapterActivity.replyTarget.getName()) ? adapterActivity.replyTarget
+		holder.userNameView.setText(StringUtils.isEmpty(adapterActivity.replyTarget.getName()) ? adapterActivity.replyTarget
 				.getMobile() : adapterActivity.replyTarget.getName());
 		// 发表时间
-		holder.timeText.setText(DateUtils.toAutoString((int) (adapterActivity.replyTarget.getCreateTime() / 60000)));
+		holder.timeView.setText(DateUtils.toAutoString((int) (adapterActivity.replyTarget.getCreateTime() / 60000)));
 		// 评论内容
 		String replyHeader = "";
 		// A reply to another user gets a "回复 name：" prefix, with the mobile used when the name is
@@ -113,12 +113,12 @@ class InsReplyAdapter extends BaseAdapter {
 		SpannableStringBuilder textbuilder = new SpannableStringBuilder(replyHeader + adapterActivity.replyTarget.getText());
 		// Greys only the prefix; with an empty prefix the span has length zero.
 		textbuilder.setSpan(greySpan, 0, replyHeader.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-		holder.contentText.setText(textbuilder);
+		holder.titleView.setText(textbuilder);
 		// 用户头像
 		int width = (int) (45 * adapterActivity.getResources().getDisplayMetrics().density);
 		// Heads with no "http" start are treated as relative and joined to the image host.
 		DisplayUtils.showImage(
-				holder.avatarImage,
+				holder.avatarView,
 				(adapterActivity.replyTarget.getHead().startsWith("http") ? adapterActivity.replyTarget.getHead()
 						: "http://www.images.example/files/" + adapterActivity.replyTarget.getHead()), width,
 				R.drawable.ins_ico_head);
@@ -176,16 +176,16 @@ class InsReplyAdapter extends BaseAdapter {
 	public void setImageClickListeners(ReplyViewHolder holder, int position) {
 		adapterActivity.imageViews.clear();
 		adapterActivity.layouts.clear();
-		adapterActivity.imageViews.add(holder.imageTypeOne);
-		adapterActivity.imageViews.add(holder.imageTypeTwoOne);
-		adapterActivity.imageViews.add(holder.imageTypeTwoTwo);
-		adapterActivity.imageViews.add(holder.imageTypeTwoThree);
-		adapterActivity.imageViews.add(holder.imageTypeThreeOne);
-		adapterActivity.imageViews.add(holder.imageTypeThreeTwo);
-		adapterActivity.imageViews.add(holder.imageTypeThreeThree);
-		adapterActivity.imageViews.add(holder.imageTypeFourOne);
-		adapterActivity.imageViews.add(holder.imageTypeFourTwo);
-		adapterActivity.imageViews.add(holder.imageTypeFourThree);
+		adapterActivity.imageViews.add(holder.typeOneImage);
+		adapterActivity.imageViews.add(holder.typeTwoOneImage);
+		adapterActivity.imageViews.add(holder.typeTwoTwoImage);
+		adapterActivity.imageViews.add(holder.typeTwoThreeImage);
+		adapterActivity.imageViews.add(holder.typeThreeOneImage);
+		adapterActivity.imageViews.add(holder.typeThreeTwoImage);
+		adapterActivity.imageViews.add(holder.typeThreeThreeImage);
+		adapterActivity.imageViews.add(holder.typeFourOneImage);
+		adapterActivity.imageViews.add(holder.typeFourTwoImage);
+		adapterActivity.imageViews.add(holder.typeFourThreeImage);
 		adapterActivity.layouts.add(holder.imageLayoutUp);
 		adapterActivity.layouts.add(holder.imageLayout);
 		adapterActivity.layouts.add(holder.imageLayoutTwo);

@@ -53,7 +53,7 @@ class PraiseClickListener implements View.OnClickListener {
 		// Writes the toggled state back to the item so a rebind shows it.
 		((ForumReplyView) adapter.adapterActivity.items.get(index)).setPrs(adapter.adapterActivity.isPraised ? 1 : 0);
 		((ForumReplyView) adapter.adapterActivity.items.get(index)).setPraises(adapter.adapterActivity.praiseCount);
-		holder.praiseCountText.setText(adapter.adapterActivity.praiseCount + "");
+		holder.praiseCountView.setText(adapter.adapterActivity.praiseCount + "");
 		// 触发点赞动作
 		if (adapter.adapterActivity.pendingIndex <= 0) {
 			adapter.adapterActivity.waitTime(2, adapter.adapterActivity.isPraised);
