@@ -18,7 +18,7 @@ class AccidentImageClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-				Intent intent = new Intent(adapter.activity, ImagePagerActivity.class);
+		Intent intent = new Intent(adapter.activity, ImagePagerActivity.class);
 		String url = (String) v.getTag();
 		if (!url.startsWith("http")) {
 			url = "http://www.imagehost.example/carbook/" + url;
